@@ -1,0 +1,32 @@
+package app.ui;
+
+/**
+ * Routes the login outcome: success starts the post-login step, while null or any other state
+ * opens the login screen.
+ */
+final class LoginStateObserver<T> implements ResultHandler {
+    final StartPresenter presenter;
+
+    @Override
+    public final void accept(Object obj) {
+        LoginState loginState = (LoginState) obj;
+        if (loginState != null) {
+            switch (loginState) {
+                case LOGIN_SUCCESS:
+                    final StartPresenter startPresenter = this.presenter;
+                    GoogleSignInManager.get().loginEvents.onNext(0);
+                    startPresenter.interactor.onLoginSucceeded();
+                    // Subscribes before start() so a result emitted right away is not missed; the
+                    // subscription is kept for detach.
+                    startPresenter.subscriptions.add(startPresenter.postLoginInteractor.results.hide().observeOn(WorkSchedulers.computation()).subscribeOn(UiSchedulers.mainThread()).subscribe((ResultHandler) new LoginResultObserver(startPresenter)));
+                    startPresenter.postLoginInteractor.start();
+                    return;
+            }
+        }
+        StartPresenter.onLoginFailed(this.presenter);
+    }
+
+    LoginStateObserver(StartPresenter startPresenter) {
+        this.presenter = startPresenter;
+    }
+}

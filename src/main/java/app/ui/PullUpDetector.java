@@ -1,0 +1,82 @@
+package app.ui;
+
+/**
+ * Counts pull-ups from accelerometer magnitude using timed phases of lower and higher
+ * acceleration.
+ */
+public final class PullUpDetector extends ExerciseDetector {
+
+    /**
+     * Static fields are shared by all instances and reset by each constructor.
+     */
+    private static int repCount;
+
+    private static long holdTimeMs;
+
+    private static long lastSampleTime;
+
+    private static boolean readyToCount;
+
+    public PullUpDetector() {
+        this(ExerciseDefinitions.ExerciseType.BETTER_PULL_UP);
+    }
+
+    private PullUpDetector(ExerciseDefinitions.ExerciseType type) {
+        super(type, 0f, 0f, 1f, 4, 0.1f, 4);
+        readyToCount = true;
+        holdTimeMs = 0L;
+        lastSampleTime = 0L;
+    }
+
+    @Override
+    public final void onAccelerometer(float[] data) {
+        long currentTimeMs = System.currentTimeMillis();
+        long elapsedTime = currentTimeMs - lastSampleTime;
+        // Gaps over 120 ms count as 0, so a stall or the first sample adds no time.
+        if (elapsedTime > 120L) {
+            elapsedTime = 0L;
+        }
+        lastSampleTime = currentTimeMs;
+        double sqrtRoot = Math.sqrt(data[0] * data[0] + data[1] * data[1]);
+        // acceleration magnitude minus standard gravity
+        double accel = Math.sqrt(sqrtRoot * sqrtRoot + data[2] * data[2]) - 9.806650161743164d;
+        if (holdTimeMs != 0L) {
+            if (accel >= -0.2d) {
+                if (holdTimeMs > 0L) {
+                    holdTimeMs -= elapsedTime;
+                }
+            } else {
+                PullUpDetector.holdTimeMs += elapsedTime;
+                repCount = 0;
+            }
+        } else if (accel < -0.6d) {
+            PullUpDetector.holdTimeMs = elapsedTime;
+            repCount = 0;
+        }
+        if (accel <= 0.0d) {
+            if (repCount > 0) {
+                PullUpDetector.holdTimeMs -= elapsedTime * 2L;
+                repCount -= elapsedTime * 2L;
+                readyToCount = true;
+            }
+        } else if (holdTimeMs <= 225L) {
+            holdTimeMs = 0L;
+            repCount = 0;
+            readyToCount = true;
+        } else {
+            repCount += elapsedTime;
+            holdTimeMs += elapsedTime;
+            // Strong upward acceleration above 3.0 counts its time twice.
+            if (accel > 3.0d) {
+                repCount += elapsedTime;
+            }
+            // Fires once per cycle; readyToCount is re-armed only after acceleration falls to 0 or
+            // below.
+            if (readyToCount && repCount > 450) {
+                readyToCount = false;
+                holdTimeMs = 0L;
+                onRepetitionDetected();
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.dradatro.android.common.behaviour2.rules;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.firebase.jobdispatcher.JobParameters;
+import com.firebase.jobdispatcher.JobService;
+
+import base.Rule;
+
+public abstract class BaseNotificationRule extends Rule {
+
+    Context context;
+
+    public class NotificationSchedulerService extends JobService {
+
+        /**
+         * Must be set before a job starts; onStartJob reads its context.
+         */
+        BaseNotificationRule rule;
+
+        @Override
+        public final boolean onStartJob(JobParameters mjobParameters) {
+            // Post the notification carried in the job extras, if any
+            if (mjobParameters.getExtras() != null && mjobParameters.getExtras().containsKey("notificationExtra")) {
+                Notification notification = (Notification) mjobParameters.getExtras().getParcelable("notificationExtra");
+                // A missing id falls back to 0, so jobs without one reuse and replace the same
+                // notification.
+                int notificationId = mjobParameters.getExtras().getInt("notificationIdExtra", 0);
+                ((NotificationManager) this.rule.context.getSystemService("notification")).notify(notificationId, notification);
+            }
+            // Returning false tells the dispatcher the work finished inside this call, so no
+            // jobFinished call is expected.
+            return false;
+        }
+
+        @Override
+        public final boolean onStopJob(JobParameters mjobParameters) {
+            // Returning false means a stopped job is not rescheduled.
+            return false;
+        }
+    }
+}
