@@ -1,0 +1,73 @@
+package com.dradatro.android.webservice;
+
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Stand-in for the maker's web service, whose server can't be had here. It keeps the server's
+ * state in memory (accounts, the logged-in session, connected partners) and answers each call
+ * from the request and that state.
+ */
+public final class Webservice {
+
+    public enum LoginV2Provider {
+        Dradatro, Facebook, GooglePlus, Docomo, Google
+    }
+
+    /** A user account on the server. */
+    public static final class Account {
+        public final long id;
+        public final String email;
+        final String password;
+        public final String firstName;
+        public final String lastName;
+        /** The partner and login providers connected to this account. */
+        public final Set<LoginV2Provider> providers = EnumSet.noneOf(LoginV2Provider.class);
+
+        Account(long id, String email, String password, String firstName, String lastName) {
+            this.id = id;
+            this.email = email;
+            this.password = password;
+            this.firstName = firstName;
+            this.lastName = lastName;
+        }
+    }
+
+    private static final Map<String, Account> accounts = new HashMap<>();
+    private static Account session;
+    private static long lastId;
+
+    private Webservice() {
+    }
+
+    /** Creates an account; null when the e-mail address is taken. */
+    public static synchronized Account register(String email, String password, String firstName, String lastName) {
+        if (accounts.containsKey(email)) {
+            return null;
+        }
+        Account account = new Account(++lastId, email, password, firstName, lastName);
+        accounts.put(email, account);
+        return account;
+    }
+
+    /** Opens a session for the account; null when the e-mail is unknown or the password wrong. */
+    public static synchronized Account login(String email, String password) {
+        Account account = accounts.get(email);
+        if (account == null || !account.password.equals(password)) {
+            return null;
+        }
+        session = account;
+        return account;
+    }
+
+    public static synchronized void logout() {
+        session = null;
+    }
+
+    /** The account of the open session, or null. */
+    public static synchronized Account getSession() {
+        return session;
+    }
+}
