@@ -16,6 +16,13 @@ public class PackageReceiver extends BroadcastReceiver {
   private String targetPackage;
   private String installId;
   private String clicked;
+
+  public PackageReceiver(ParamMap params, String targetPackage, String installId, String clicked) {
+    this.params = params;
+    this.targetPackage = targetPackage;
+    this.installId = installId;
+    this.clicked = clicked;
+  }
   
   @Override
   public void onReceive(Context context, Intent intent) {

@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
@@ -166,6 +167,7 @@ public class BrowserView extends LinearLayout {
     return imageButton;
   }
 
+  @JavascriptInterface
   public void bridgeAction(String param) {
     try {
       ParamMap params = ParamMap.parse(param);
