@@ -17,7 +17,7 @@ public final class ContentVersionAttributes
   }
 
   private static Map createMap(String version) {
-    KeyValuePair pair = new KeyValuePair("rna_content_version", version);
+    ValuePair pair = new ValuePair("rna_content_version", version);
     ObjectUtils.checkNotNull(pair, "pair");
     // The returned map cannot be modified.
     return (Map) Collections.singletonMap(pair.first, pair.second);
