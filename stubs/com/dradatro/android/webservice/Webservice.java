@@ -1,5 +1,7 @@
 package com.dradatro.android.webservice;
 
+import at.dradatro.server.comm.resources.data.settings.AppSettings;
+
 import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.Map;
@@ -69,5 +71,28 @@ public final class Webservice {
     /** The account of the open session, or null. */
     public static synchronized Account getSession() {
         return session;
+    }
+
+    /** The app settings the server hands out. */
+    private static final AppSettings appSettings = new AppSettings();
+    /** Accounts connected to a Facebook user, by the Facebook user id and by its access token. */
+    private static final Map<Long, Account> facebookUsers = new HashMap<>();
+    private static final Map<String, Account> facebookTokens = new HashMap<>();
+
+    public static AppSettings getAppSettings() {
+        return appSettings;
+    }
+
+    public static synchronized Account getFacebookAccount(long facebookId) {
+        return facebookUsers.get(facebookId);
+    }
+
+    /** Opens a session for the account connected to the Facebook access token; null when none is. */
+    public static synchronized Account loginWithFacebook(String accessToken) {
+        Account account = facebookTokens.get(accessToken);
+        if (account != null) {
+            session = account;
+        }
+        return account;
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import app.ui.RegistrationActivity;
 import at.dradatro.server.comm.resources.data.settings.AppSettings;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -104,8 +105,7 @@ public abstract class BaseLoginActivity extends SherlockFragmentActivity impleme
             }
         }
         WebServiceHelper.getAppSettings(RequestFactory.createAppSettingsRequest(), new AppSettingsResponseCallback(this));
-        ApplicationStatus.getInstance().getConfiguration();
-        this.pagerAdapterHolder = null;
+        this.pagerAdapterHolder = ApplicationStatus.getInstance().getConfiguration();
         if (this.currentUser.isUserLoggedIn()) {
             try {
                 startActivity(new Intent(this, Class.forName(this.pagerAdapterHolder.getMainActivityClassName())));

@@ -19,6 +19,7 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
 import com.dradatro.android.common.AnimationResources;
 import com.dradatro.android.common.ApplicationStatus;
+import com.dradatro.android.common.Layouts;
 import com.dradatro.android.common.ViewIds;
 import com.dradatro.android.common.ui.activities.base.DradatroBaseFragmentActivity;
 
@@ -52,7 +53,20 @@ public abstract class DradatroDrawerActivity extends DradatroBaseFragmentActivit
     @Override
     protected void onCreate( final Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
+        setContentView( Layouts.activity_old_drawer );
+        drawerLayout = (DrawerLayout) findViewById( ViewIds.drawerLayout );
+        drawerList = (ListView) findViewById( ViewIds.drawerList );
+        drawerAdapter = new DrawerAdapter( this );
+        navItems = createNavItems();
+        drawerList.setAdapter( drawerAdapter );
+        drawerList.setOnItemClickListener( ( parent, view, position, id ) -> showItem( position, false ) );
+        drawerToggle = new ActionBarDrawerToggle( this, drawerLayout );
+        drawerLayout.addDrawerListener( this );
+        fragmentMode = true;
     }
+
+    /** The drawer's items, built again each time the screen resumes. */
+    protected abstract ArrayList<DrawerItem> createNavItems();
 
     @Override
     protected void onSaveInstanceState( Bundle outState ) {
@@ -78,9 +92,9 @@ public abstract class DradatroDrawerActivity extends DradatroBaseFragmentActivit
         super.onResume();
         if ( drawerAdapter != null ) {
             ApplicationStatus.getInstance().refresh();
-            // Clears the cached items so the adapter rebuilds them after ApplicationStatus has
-            // been refreshed.
-            navItems = null;
+            // Rebuilds the items after ApplicationStatus has been refreshed and hands them to
+            // the adapter.
+            navItems = createNavItems();
             drawerAdapter.setItems( navItems );
             if ( fragmentMode ) {
                 showItem( currentItem, true );

@@ -1,0 +1,7 @@
+package com.dradatro.android.common.ui.activities;
+
+/**
+ * The old version's login screen.
+ */
+public class OldLoginActivity extends BaseLoginActivity {
+}

@@ -1,0 +1,113 @@
+package com.dradatro.android.common.ui.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import app.ui.RegistrationActivity;
+import app.ui.UserProfile;
+import com.dradatro.android.common.ApplicationStatus;
+import com.dradatro.android.common.ProjectConfiguration;
+import com.dradatro.android.common.ui.Ids;
+import com.dradatro.android.common.ui.view.DradatroViewPager;
+import com.dradatro.android.common.viewmodel.AppSettings;
+import com.dradatro.android.common.viewmodel.ViewModel;
+import com.dradatro.android.pushup.commonconfig.FacConfiguration;
+import com.dradatro.android.webservice.Webservice;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OldLoginActivityTest {
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static OldLoginActivity start() {
+        return Robolectric.buildActivity(OldLoginActivity.class).setup().get();
+    }
+
+    @Test
+    public void loggedOutShowsThePagerAndAppliesTheServerSettings() throws Exception {
+        AppSettings local = ViewModel.getInstance().getSettingsViewModel().getAppSettings();
+        local.enableCrossPromoScreen.set(true);
+        Webservice.getAppSettings().setAdRequestInterval(45);
+        Webservice.getAppSettings().setShowRateDialog(false);
+        Webservice.getAppSettings().setEnableCrossPromoScreen(null);
+        OldLoginActivity activity = start();
+        assertEquals(View.GONE, activity.findViewById(Ids.login_loading_view).getVisibility());
+        assertEquals(2, ((DradatroViewPager) activity.findViewById(Ids.login_pager)).getAdapter().getCount());
+        waitFor(() -> local.adRequestInterval.get() == 45);
+        assertFalse(local.allowAppRating.get());
+        assertTrue("a setting the server leaves out stays", local.enableCrossPromoScreen.get());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void loggedInRestoresTheLoginOpensTheMainScreenAndFinishes() throws Exception {
+        Webservice.Account account = Webservice.register("old-login@example.com", "secret", "Ann", "Lee");
+        UserProfile.getInstance().logIn(account.id, account.email, "secret", "Ann", "Lee", 1);
+        Field instance = ProjectConfiguration.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object configuration = instance.get(null);
+        instance.set(null, new FacConfiguration() {
+            @Override
+            public String getMainActivityClassName() {
+                return OldWhatsNewActivity.class.getName();
+            }
+        });
+        ApplicationStatus.getInstance().refresh();
+        try {
+            OldLoginActivity activity = start();
+            Intent main = shadowOf(activity).getNextStartedActivity();
+            assertEquals(OldWhatsNewActivity.class.getName(), main.getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+            waitFor(() -> Webservice.getSession() == account);
+        } finally {
+            instance.set(null, configuration);
+            ApplicationStatus.getInstance().refresh();
+        }
+    }
+
+    @Test
+    public void backStepsThePagerBackThenLeaves() {
+        OldLoginActivity activity = start();
+        DradatroViewPager pager = (DradatroViewPager) activity.findViewById(Ids.login_pager);
+        pager.setCurrentItem(1, false);
+        activity.onBackPressed();
+        assertEquals(0, pager.getCurrentItem());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cancelledRegistrationResetsThePageAndAnAcceptedOneFinishes() {
+        OldLoginActivity activity = start();
+        View signUp = activity.findViewById(Ids.login_sign_up);
+        signUp.performClick();
+        assertFalse(signUp.isEnabled());
+        Intent registration = shadowOf(activity).getNextStartedActivity();
+        assertEquals(RegistrationActivity.class.getName(), registration.getComponent().getClassName());
+        shadowOf(activity).receiveResult(registration, Activity.RESULT_CANCELED, null);
+        assertTrue(signUp.isEnabled());
+        assertFalse(activity.isFinishing());
+        signUp.performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertTrue(activity.isFinishing());
+    }
+}
