@@ -70,4 +70,34 @@ public final class Webservice {
     public static synchronized Account getSession() {
         return session;
     }
+
+    /** The accounts by provider and the provider's user id, for provider logins. */
+    private static final Map<String, Account> providerUsers = new HashMap<>();
+
+    /**
+     * Opens a session for the account the provider's user is connected to. When there is none and
+     * create is set, the provider is connected to the account with this e-mail address, or to a
+     * new one with a random password; otherwise null.
+     */
+    public static synchronized Account loginWithProvider(LoginV2Provider provider, String providerUserId, String email,
+            String firstName, String lastName, boolean create) {
+        String key = provider + ":" + providerUserId;
+        Account account = providerUsers.get(key);
+        if (account == null) {
+            if (!create) {
+                return null;
+            }
+            account = email == null ? null : accounts.get(email);
+            if (account == null) {
+                account = new Account(++lastId, email, java.util.UUID.randomUUID().toString(), firstName, lastName);
+                if (email != null) {
+                    accounts.put(email, account);
+                }
+            }
+            account.providers.add(provider);
+            providerUsers.put(key, account);
+        }
+        session = account;
+        return account;
+    }
 }
