@@ -716,7 +716,7 @@ public abstract class BaseCounterActivity extends BaseSportActivity implements V
         session.setUserId(AppContext.get().user.getId().longValue());
         session.setSportType(((FacConfiguration) ProjectConfiguration.getInstance()).getSportType());
         session.setInternalSessionId(this.recordStore.insert(session));
-        AppSessionHolder.getInstance().currentSession = session;
+        AppSessionHolder.getInstance().session = session;
         return session;
     }
 

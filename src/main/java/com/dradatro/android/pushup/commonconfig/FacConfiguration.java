@@ -3,6 +3,7 @@ package com.dradatro.android.pushup.commonconfig;
 import android.content.Context;
 
 import app.ui.DeviceInfo;
+import app.ui.ExerciseDefinitions;
 import app.ui.SessionEvent;
 
 import com.dradatro.android.common.ProjectConfiguration;
@@ -70,5 +71,27 @@ public class FacConfiguration extends ProjectConfiguration {
     @Override
     public String getLogTag() {
         return "Squats";
+    }
+
+    /** Squats are counted from the length of the acceleration (no axis) and from the counter button. */
+    public ExerciseDefinitions.ExerciseType getMotionType() {
+        return ExerciseDefinitions.ExerciseType.PUSH_UP;
+    }
+
+    public int getPluralsSportTypeStringId() {
+        return R.plurals.squats;
+    }
+
+    /** The sport type stored with each session. */
+    public int getSportType() {
+        return 1;
+    }
+
+    public String getGamificationAppBranch() {
+        return "squats";
+    }
+
+    public String getAdIdSessionBanner() {
+        return "squats_session_banner";
     }
 }
