@@ -27,4 +27,7 @@ public final class AppContext {
     public boolean isLoggedIn() {
         return user.isLoggedIn();
     }
+
+    /** The Docomo contract: 1 paid, 0 free, -1 unknown. */
+    public final PrefField<Integer> docomoContractStatus = new PrefField<>("docomo_contract_status", -1);
 }

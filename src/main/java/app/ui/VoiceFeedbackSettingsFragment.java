@@ -41,7 +41,7 @@ import de.psdev.licensesdialog.LicensesDialog;
  * selected.
  */
 public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment {
-    static String TAG;
+    static String TAG = "VoiceFeedbackSettings";
     private VoiceLanguageChangeListener languageChangeListener;
     private boolean metricUnits;
 
@@ -128,7 +128,7 @@ public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment 
                             }
 
                             @Override
-                            public void onError(final int erroCode, Exception e, String errorMessage) {
+                            public void onFailure(final int erroCode, Exception e, String errorMessage) {
                                 VoiceFeedbackSettingsFragment.this.getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

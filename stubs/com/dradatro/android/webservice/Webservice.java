@@ -1,14 +1,23 @@
 package com.dradatro.android.webservice;
 
+import app.ui.DocomoTokenRequest;
+import app.ui.LoginV2Request;
+import app.ui.LogoutV2Request;
+import app.ui.VoiceDownloadCallback;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * Stand-in for the maker's web service, whose server can't be had here. It keeps the server's
  * state in memory (accounts, the logged-in session, connected partners) and answers each call
- * from the request and that state.
+ * from the request and that state. It also holds the MyFitnessPal tokens and the voice-feedback
+ * language packs; promo-code redemption refuses every code.
  */
 public final class Webservice {
 
@@ -69,5 +78,83 @@ public final class Webservice {
     /** The account of the open session, or null. */
     public static synchronized Account getSession() {
         return session;
+    }
+
+    /** The MyFitnessPal token of each account (by id) that connected MyFitnessPal. */
+    private static final Map<Long, String> mfpTokens = new HashMap<>();
+    /** The voice-feedback packs on the server: language/gender/voice/version. */
+    private static final Set<String> languagePacks = new HashSet<>(Arrays.asList("en/2/david/3", "en/1/susan/3", "de/2/stefan/2"));
+
+    /** Connects MyFitnessPal to the session's account; -7 without a session. */
+    public static void connectMyFitnessPal(DocomoTokenRequest request, VoiceDownloadCallback callback) {
+        Account account = getSession();
+        if (account == null) {
+            callback.onFailure(-7, null, "not logged in");
+            return;
+        }
+        synchronized (Webservice.class) {
+            mfpTokens.put(account.id, request.accessToken);
+        }
+        callback.onSuccess(0, account);
+    }
+
+    /** Disconnects MyFitnessPal; -7 without a session, 400 when it is not connected. */
+    public static void disconnectMyFitnessPal(VoiceDownloadCallback callback) {
+        Account account = getSession();
+        if (account == null) {
+            callback.onFailure(-7, null, "not logged in");
+            return;
+        }
+        boolean connected;
+        synchronized (Webservice.class) {
+            connected = mfpTokens.remove(account.id) != null;
+        }
+        if (connected) {
+            callback.onSuccess(0, account);
+        } else {
+            callback.onFailure(400, null, "MyFitnessPal is not connected");
+        }
+    }
+
+    /** Connects a login provider to the session's account; -7 without a session. */
+    public static void connectLoginV2Provider(LoginV2Provider provider, LoginV2Request request, VoiceDownloadCallback callback) {
+        Account account = getSession();
+        if (account == null) {
+            callback.onFailure(-7, null, "not logged in");
+            return;
+        }
+        synchronized (Webservice.class) {
+            account.providers.add(provider);
+        }
+        callback.onSuccess(0, account);
+    }
+
+    /** Disconnects a login provider; -7 without a session, 400 when it is not connected. */
+    public static void disconnectLoginV2Provider(LoginV2Provider provider, LogoutV2Request request, VoiceDownloadCallback callback) {
+        Account account = getSession();
+        if (account == null) {
+            callback.onFailure(-7, null, "not logged in");
+            return;
+        }
+        boolean connected;
+        synchronized (Webservice.class) {
+            connected = account.providers.remove(provider);
+        }
+        if (connected) {
+            callback.onSuccess(0, account);
+        } else {
+            callback.onFailure(400, null, provider + " is not connected");
+        }
+    }
+
+    /** Promo-code redemption: no code is valid, every one is refused. */
+    public static void redeemPromoCode(String code, VoiceDownloadCallback callback) {
+        callback.onFailure(400, null, "promo code not valid: " + code);
+    }
+
+    /** The voice-feedback pack, or null when the server has no such pack. */
+    public static synchronized byte[] downloadLanguagePack(String language, String version, int gender, String app, String systemName) {
+        String pack = language + "/" + gender + "/" + systemName + "/" + version;
+        return languagePacks.contains(pack) ? ("voice pack " + pack + " for " + app).getBytes(StandardCharsets.UTF_8) : null;
     }
 }

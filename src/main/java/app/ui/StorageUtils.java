@@ -1,0 +1,16 @@
+package app.ui;
+
+import android.os.Environment;
+
+/**
+ * External storage checks.
+ */
+public final class StorageUtils {
+
+    private StorageUtils() {
+    }
+
+    public static boolean isExternalStorageWritable() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+}

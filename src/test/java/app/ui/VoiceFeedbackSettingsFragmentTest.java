@@ -1,0 +1,256 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import com.dradatro.android.pushup.activities.SocialNetworkSettingsActivity;
+import com.dradatro.android.pushup.events.ui.ExitApplicationEvent;
+import com.dradatro.android.squats.pro.R;
+import com.dradatro.android.voicefeedback.settings.VoiceFeedbackLanguageInfo;
+import com.dradatro.android.voicefeedback.settings.VoiceFeedbackSettings;
+import com.dradatro.android.webservice.Webservice;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class VoiceFeedbackSettingsFragmentTest {
+
+    private static SettingsHostActivity open() {
+        SettingsHostActivity activity = Robolectric.buildActivity(SettingsHostActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the row of the preference with this key in the screen's list. */
+    private static void click(SettingsHostActivity activity, String key) {
+        ListView list = activity.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (key.equals(((Preference) list.getAdapter().getItem(i)).getKey())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle();
+                return;
+            }
+        }
+        fail("no row " + key);
+    }
+
+    private static Preference find(SettingsHostActivity activity, String key) {
+        ListView list = activity.findViewById(android.R.id.list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Preference preference = (Preference) list.getAdapter().getItem(i);
+            if (key.equals(preference.getKey())) {
+                return preference;
+            }
+        }
+        return null;
+    }
+
+    private static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+    }
+
+    private static String message(AlertDialog dialog) {
+        return shadowOf(dialog).getMessage().toString();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void entriesStartTheirTargets() {
+        SettingsHostActivity activity = open();
+        String[] keys = {"notification", "trainingEntryPoint", "social_network_accounts", "rate_us", "terms_and_privacy", "privacy", "like_button", "partners", "feedback"};
+        Intent[] started = new Intent[keys.length];
+        for (int i = 0; i < keys.length; i++) {
+            click(activity, keys[i]);
+            started[i] = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("Settings", activity.getSupportActionBar().getTitle());
+        SettingsHostActivity reminders = Robolectric.buildActivity(SettingsHostActivity.class, started[0]).setup().get();
+        assertEquals("Reminders", reminders.getSupportActionBar().getTitle());
+        assertEquals(TrainingDayChooserActivity.class.getName(), started[1].getComponent().getClassName());
+        assertEquals(SocialNetworkSettingsActivity.class.getName(), started[2].getComponent().getClassName());
+        assertEquals("market://details?id=com.dradatro.android.squats.pro", started[3].getDataString());
+        assertEquals(activity.getString(R.string.terms_url), started[4].getDataString());
+        assertEquals(activity.getString(R.string.privacy_url), started[5].getDataString());
+        assertEquals("https://www.facebook.com/example", started[6].getDataString());
+        assertEquals(PartnerPrefFragment.class.getName(), started[7].getStringExtra("showFragment"));
+        assertEquals(Intent.ACTION_CHOOSER, started[8].getAction());
+        Intent email = started[8].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Feedback: Squats Pro 1.0", email.getStringExtra(Intent.EXTRA_SUBJECT));
+        // The pro build has nothing to upgrade to.
+        assertNull(find(activity, "goPro"));
+    }
+
+    @Test
+    public void aboutResetAndLicenseDialogs() {
+        SettingsHostActivity activity = open();
+        click(activity, "about");
+        assertTrue(message(ShadowAlertDialog.getLatestAlertDialog()).startsWith("Squats Pro 1.0"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        preferences.edit().putInt("training_plan_day", 12).commit();
+        click(activity, "resetTrainingPlan");
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(12, preferences.getInt("training_plan_day", 0));
+        click(activity, "resetTrainingPlan");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(preferences.contains("training_plan_day"));
+        assertEquals(activity.getString(R.string.toast_reset_training_plan), ShadowToast.getTextOfLatestToast());
+
+        click(activity, "license");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void loginRowShowsTheUserAndLogsOut() {
+        Webservice.register("settings-out@example.com", "secret", "Ann", "Lee");
+        Webservice.Account account = Webservice.login("settings-out@example.com", "secret");
+        GoogleSignInManager.get().logIn(account.id, "settings-out@example.com", "secret", "Ann", "Lee", 1);
+        SettingsHostActivity activity = open();
+        Preference login = find(activity, "login");
+        assertEquals("Log out", login.getTitle().toString());
+        assertEquals("Ann Lee (settings-out@example.com)", login.getSummary().toString());
+        assertEquals(find(activity, "about").getOrder() + 1, login.getOrder());
+
+        click(activity, "login");
+        assertFalse(GoogleSignInManager.get().isLoggedIn());
+        assertNull(Webservice.getSession());
+        assertEquals("Log in", login.getTitle().toString());
+        assertEquals(-1, login.getOrder());
+    }
+
+    public static final class ExitListener {
+        int events;
+
+        @Subscribe
+        public void onExit(ExitApplicationEvent event) {
+            events++;
+        }
+    }
+
+    @Test
+    public void exitFinishesAndPostsTheExitEvent() {
+        SettingsHostActivity activity = open();
+        ExitListener listener = new ExitListener();
+        EventBus.getDefault().register(listener);
+        try {
+            click(activity, "exit");
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(1, listener.events);
+    }
+
+    @Test
+    public void promoCodeIsRefusedAndGuestsAreAskedToLogIn() {
+        SettingsHostActivity activity = open();
+        click(activity, "promocode");
+        assertEquals(activity.getString(R.string.login_first), message(ShadowAlertDialog.getLatestAlertDialog()));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(SessionStore.sessionActive.get());
+
+        GoogleSignInManager.get().logIn(7, "promo@example.com", "secret", "Ann", "Lee", 1);
+        click(activity, "promocode");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PromoCodeDialog);
+        ((EditText) dialog.findViewById(R.id.promo_code_input)).setText("FREE-2024");
+        dialog.findViewById(R.id.promo_code_redeem).performClick();
+        assertEquals(activity.getString(R.string.promo_code_invalid), ((TextView) dialog.findViewById(R.id.promo_code_message)).getText().toString());
+        assertTrue(dialog.isShowing());
+        assertFalse(PromoCodeHelper.getInstance(activity).isRedeemed());
+    }
+
+    /** Picks the language with this id in the language list's dialog. */
+    private static void pickLanguage(SettingsHostActivity activity, int id) {
+        click(activity, "vfb_selected_language");
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, id - 1, id - 1);
+        idle();
+    }
+
+    @Test
+    public void installedLanguageIsSelectedAndMissingOneAsksToDownload() throws InterruptedException {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        VoiceFeedbackSettings settings = VoiceFeedbackSettings.get();
+        VoiceFeedbackLanguageInfo english = settings.getLanguageInfo(1);
+        english.isAvailable.set(true);
+        english.version.set("3");
+        SettingsHostActivity activity = open();
+        ListPreference list = (ListPreference) find(activity, "vfb_selected_language");
+
+        pickLanguage(activity, 1);
+        assertEquals(1, (int) settings.selectedLanguageId.get());
+        assertEquals("English (Male)", list.getSummary().toString());
+
+        pickLanguage(activity, 2);
+        assertEquals(activity.getString(R.string.settings_download_language_package), message(ShadowAlertDialog.getLatestAlertDialog()));
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(1, (int) settings.selectedLanguageId.get());
+        assertEquals("1", list.getValue());
+
+        pickLanguage(activity, 2);
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> settings.selectedLanguageId.get() == 2);
+        assertEquals("2", list.getValue());
+        assertEquals("English (Female)", list.getSummary().toString());
+        assertTrue(settings.getLanguageInfo(2).isLanguageAvailableAndActual());
+    }
+
+    @Test
+    public void failedDownloadShowsItsError() throws InterruptedException {
+        SettingsHostActivity activity = open();
+        pickLanguage(activity, 3);
+        assertEquals(activity.getString(R.string.sd_not_writable), ShadowToast.getTextOfLatestToast());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        pickLanguage(activity, 3);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.network_error), message(error));
+        assertTrue(error.isShowing());
+        assertEquals(0, (int) VoiceFeedbackSettings.get().selectedLanguageId.get());
+    }
+}

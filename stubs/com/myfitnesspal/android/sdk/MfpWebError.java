@@ -1,0 +1,16 @@
+package com.myfitnesspal.android.sdk;
+
+/**
+ * Stand-in for the MyFitnessPal SDK's web error (the SDK is not served by a registry): a page of
+ * the authorisation that failed to load.
+ */
+public class MfpWebError extends Exception {
+    public final int errorCode;
+    public final String failingUrl;
+
+    public MfpWebError(String message, int errorCode, String failingUrl) {
+        super(message);
+        this.errorCode = errorCode;
+        this.failingUrl = failingUrl;
+    }
+}
