@@ -16,6 +16,8 @@ public final class SessionRepository {
     private static SessionRepository instance;
 
     private final PrefField<String> sessions = new PrefField<>("sessions", "[]");
+    /** How far the user is in the training plan: the day reached. */
+    private final PrefField<Integer> trainingPlanDay = new PrefField<>("training_plan_day", 0);
 
     public static synchronized SessionRepository getInstance(Context context) {
         if (instance == null) {
@@ -52,6 +54,11 @@ public final class SessionRepository {
             max = Math.max(max, list.optJSONObject(i).optInt("pushupsRecord"));
         }
         return max;
+    }
+
+    /** Starts the training plan over from its first day. */
+    public void resetTrainingPlan() {
+        trainingPlanDay.set(null);
     }
 
     private JSONArray load() {
