@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * The main-thread scheduler: work is posted to the main Looper.
+ * The main-thread scheduler: work runs on the main Looper, at once when already there.
  */
 public final class UiSchedulers {
 
@@ -12,6 +12,12 @@ public final class UiSchedulers {
     }
 
     public static TaskScheduler mainThread() {
-        return task -> new Handler(Looper.getMainLooper()).post(task);
+        return task -> {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                task.run();
+            } else {
+                new Handler(Looper.getMainLooper()).post(task);
+            }
+        };
     }
 }

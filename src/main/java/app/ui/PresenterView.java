@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * A screen a presenter drives.
+ */
+public interface PresenterView {
+}
