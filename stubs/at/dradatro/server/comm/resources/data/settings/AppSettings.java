@@ -23,10 +23,6 @@ public class AppSettings {
         return upsellingAdFrequencySessionCompleted;
     }
 
-    public void setUpsellingAdFrequencySessionCompleted(Integer frequency) {
-        this.upsellingAdFrequencySessionCompleted = frequency;
-    }
-
     public Boolean getEnableCrossPromoScreen() {
         return enableCrossPromoScreen;
     }
@@ -37,10 +33,6 @@ public class AppSettings {
 
     public Boolean getLoginRequiredForPromoCode() {
         return loginRequiredForPromoCode;
-    }
-
-    public void setLoginRequiredForPromoCode(Boolean loginRequiredForPromoCode) {
-        this.loginRequiredForPromoCode = loginRequiredForPromoCode;
     }
 
     public Boolean getShowRateDialog() {
