@@ -6,7 +6,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Tells the CRM when the user logs in or out: each user change sends a LoginEvent or LogoutEvent.
+ * Tells the CRM when the user logs in or out: a login first sets the user's uidt on the providers,
+ * then sends a LoginEvent; a logout sends a LogoutEvent.
  */
 final class CrmLoginHandler {
     final List<Subscription> disposables = new CopyOnWriteArrayList<>();
@@ -17,7 +18,11 @@ final class CrmLoginHandler {
     }
 
     void onUserChanged(Object user) {
-        CrmEvent event = ((UserProfile) user).isLoggedIn() ? new LoginEvent() : new LogoutEvent();
+        UserProfile profile = (UserProfile) user;
+        if (profile.isLoggedIn()) {
+            CrmManager.forEachProvider(crmManager, new SetUidtBlock(crmManager, profile.uidt.get()));
+        }
+        CrmEvent event = profile.isLoggedIn() ? new LoginEvent() : new LogoutEvent();
         CrmManager.sendEvent(crmManager, event);
     }
 }

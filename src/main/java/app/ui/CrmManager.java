@@ -28,7 +28,6 @@ public enum CrmManager {
   public final void initialize(Application app, CrmConfig crmConfig) {
     ObjectUtils.checkNotNull(app, "app");
     ObjectUtils.checkNotNull(crmConfig, "crmConfig");
-    screenNameWhiteList = crmConfig.screenNameWhiteList;
     providers = Collections.singletonList(new DefaultCrmProvider());
 
     for (CrmProvider provider : providers) {

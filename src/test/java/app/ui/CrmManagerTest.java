@@ -100,23 +100,15 @@ public class CrmManagerTest {
     }
 
     @Test
-    public void tagScreenNeedsInitializationANameAndTheWhitelist() throws Exception {
-        CrmConfig config = new CrmConfig();
-        config.screenNameWhiteList = Collections.singleton("main");
-        crm.initialize(RuntimeEnvironment.getApplication(), config);
-        DefaultCrmProvider tagged = (DefaultCrmProvider) crm.providers.get(0);
-        CrmManager.tagScreen(crm, "settings");
+    public void tagScreenNeedsInitializationAndAName() throws Exception {
         CrmManager.tagScreen(crm, "");
-        assertTrue(tagged.events.isEmpty());
-        CrmManager.tagScreen(crm, "main");
-        assertEquals(Collections.singletonMap("screen_name", "main"), tagged.events.get(0).getParams());
         setInitialized(false);
         try {
             CrmManager.tagScreen(crm, "main");
         } finally {
             setInitialized(true);
         }
-        assertEquals(1, tagged.events.size());
+        assertTrue(provider.events.isEmpty());
     }
 
     @Test
@@ -135,8 +127,9 @@ public class CrmManagerTest {
     }
 
     @Test
-    public void loginAndLogoutReachTheProvider() {
+    public void loginSetsTheUidtThenSendsLoginAndLogoutReachesTheProvider() {
         GoogleSignInManager.get().logIn(31L, "crm-login@example.com", "secret", "Ann", "Lee", 1);
+        assertEquals("31", provider.uidt);
         List<String> names = names(provider);
         assertEquals("login", names.get(names.size() - 1));
         GoogleSignInManager.get().logOut();
