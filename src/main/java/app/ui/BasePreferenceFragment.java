@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import java.lang.reflect.Constructor;
+
 /**
  * A support Fragment showing a preference screen: subclasses load their preferences into
  * preferenceScreen (loadPreferences), then wire them (bindPreferences). The framework keeps the
@@ -28,7 +30,7 @@ public abstract class BasePreferenceFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            java.lang.reflect.Constructor<PreferenceManager> constructor = PreferenceManager.class.getDeclaredConstructor(Activity.class, int.class);
+            Constructor<PreferenceManager> constructor = PreferenceManager.class.getDeclaredConstructor(Activity.class, int.class);
             constructor.setAccessible(true);
             preferenceManager = constructor.newInstance(getActivity(), 100);
         } catch (ReflectiveOperationException e) {

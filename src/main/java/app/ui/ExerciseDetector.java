@@ -13,7 +13,6 @@ public abstract class ExerciseDetector {
     /** Share of each smoothed sample taken into the resting level. */
     private static final float LEVEL_RATE = 0.02f;
 
-    final ExerciseDefinitions.ExerciseType type;
     private final float weightX;
     private final float weightY;
     private final float weightZ;
@@ -28,7 +27,6 @@ public abstract class ExerciseDetector {
     private boolean dipped;
 
     protected ExerciseDetector(ExerciseDefinitions.ExerciseType type, float weightX, float weightY, float weightZ, int smoothing, float threshold, int holdSamples) {
-        this.type = type;
         this.weightX = weightX;
         this.weightY = weightY;
         this.weightZ = weightZ;

@@ -1,12 +1,9 @@
 package app.ui;
 
 /**
- * Base of the app's function objects; arity is the number of arguments they take.
+ * Base of the app's function objects; subclasses pass the number of arguments they take.
  */
 public abstract class LambdaBase {
-    public final int arity;
-
     protected LambdaBase(int arity) {
-        this.arity = arity;
     }
 }

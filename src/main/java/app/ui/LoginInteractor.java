@@ -10,12 +10,9 @@ import com.dradatro.android.webservice.Webservice;
  */
 public final class LoginInteractor {
     final LoginConfig config;
-    /** The user data of an earlier login, if one was handed over. */
-    final UserData userData;
 
     public LoginInteractor(LoginConfig config, UserData userData) {
         this.config = config;
-        this.userData = userData;
     }
 
     /** False when the e-mail address is unknown or the password wrong. */

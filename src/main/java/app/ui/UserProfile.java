@@ -1,5 +1,7 @@
 package app.ui;
 
+import java.util.Arrays;
+
 /**
  * The current user, kept in the app's preferences. This is the one store of the user's fields:
  * GoogleSignInManager is its instance, and AppContext and the old view model read from it.
@@ -55,7 +57,7 @@ public class UserProfile {
 
     /** Forgets the user and tells the subscribers. */
     public void logOut() {
-        for (PrefField<String> field : java.util.Arrays.asList(email, password, firstName, lastName, avatarUrl, fbAccessToken, uidt)) {
+        for (PrefField<String> field : Arrays.asList(email, password, firstName, lastName, avatarUrl, fbAccessToken, uidt)) {
             field.set(null);
         }
         id.set(null);

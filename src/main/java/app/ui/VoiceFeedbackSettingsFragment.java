@@ -19,6 +19,7 @@ import app.ui.DialogHolder.PositiveListener;
 
 import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.common.facebook.FacebookLicense;
+import com.dradatro.android.common.viewmodel.ViewModel;
 import com.dradatro.android.pushup.activities.SocialNetworkSettingsActivity;
 import com.dradatro.android.pushup.commonconfig.FacConfiguration;
 import com.dradatro.android.pushup.events.ui.ExitApplicationEvent;
@@ -41,7 +42,7 @@ import de.psdev.licensesdialog.LicensesDialog;
  * selected.
  */
 public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment {
-    static String TAG = "VoiceFeedbackSettings";
+    static String TAG;
     private VoiceLanguageChangeListener languageChangeListener;
     private boolean metricUnits;
 
@@ -459,11 +460,7 @@ public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment 
                     // Logged-in users go straight to the code dialog. Guests see it only when the
                     // config does not require a login.
                     if (!GoogleSignInManager.getInstance().isLoggedIn()) {
-                        // the config is created lazily on first access
-                        if (PromoCodeState.config == null) {
-                            PromoCodeState.config = new PromoCodeConfig();
-                        }
-                        if (PromoCodeState.config.loginRequired.get().booleanValue()) {
+                        if (ViewModel.getInstance().getSettingsViewModel().getAppSettings().loginRequiredForPromoCode.get().booleanValue()) {
                             PositiveListener positiveListener = new PositiveListener() {
                                 @Override
                                 public void onPositiveClick(DialogHolder dialogHolder) {

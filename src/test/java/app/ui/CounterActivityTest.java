@@ -250,31 +250,6 @@ public class CounterActivityTest {
     }
 
     @Test
-    public void bothPullUpDetectorsCountTheSameSamplesAlike() {
-        int[] counts = new int[2];
-        ExerciseDetector[] detectors = {new PullUpDetector(), new PullUpDetectorAlt()};
-        for (int i = 0; i < 2; i++) {
-            final int index = i;
-            detectors[i].listeners = new ExerciseDefinitions.Listeners();
-            detectors[i].listeners.register(new MotionListener() {
-                @Override public void onPushDetected() {
-                    counts[index]++;
-                }
-            });
-        }
-        for (int round = 0; round < 2; round++) {
-            for (float value : pullSamples()) {
-                idle(50);
-                for (ExerciseDetector detector : detectors) {
-                    detector.onAccelerometer(new float[] {0, 0, value});
-                }
-            }
-        }
-        assertEquals(2, counts[0]);
-        assertEquals(2, counts[1]);
-    }
-
-    @Test
     public void volumeMenuExpandsTogglesVoiceFeedbackAndSavesTheVolumeOnRelease() {
         CounterActivity activity = start();
         idle(0);

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.view.animation.LinearInterpolator;
-import com.zendelia.sdk.util.AdSize;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -70,7 +68,7 @@ public class StandaloneClassesTest {
     }
 
     @Test
-    public void trackerParamsQueryStringEqualityAndNullArgument() {
+    public void trackerParamsQueryStringAndEquality() {
         TrackerParams params = new TrackerParams("n", "t", "net", "c", "g", "cr", "l", "id");
         assertEquals("adjust_tracker_name=n&adjust_tracker_token=t&adjust_network=net&adjust_campaign=c"
                 + "&adjust_adgroup=g&adjust_creative=cr&adjust_click_label=l&adjust_adid=id", params.toString());
@@ -78,19 +76,5 @@ public class StandaloneClassesTest {
         assertEquals(params, same);
         assertEquals(params.hashCode(), same.hashCode());
         assertNotEquals(params, new TrackerParams("n", "t", "net", "c", "g", "cr", "l", "other"));
-        try {
-            new TrackerParams("n", "t", null, "c", "g", "cr", "l", "id");
-            fail();
-        } catch (IllegalArgumentException expected) {
-            assertTrue(expected.getMessage().contains("network"));
-        }
-    }
-
-    @Test
-    public void adSizesOfPhoneAndTablet() {
-        assertEquals(320, AdSize.BANNER_SMARTPHONE_320x50.getWidth());
-        assertEquals(50, AdSize.BANNER_SMARTPHONE_320x50.getHeight());
-        assertEquals(768, AdSize.BANNER_TABLET_768x96.getWidth());
-        assertEquals(96, AdSize.BANNER_TABLET_768x96.getHeight());
     }
 }

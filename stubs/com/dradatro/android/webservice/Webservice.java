@@ -14,6 +14,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * Stand-in for the maker's web service, whose server can't be had here. It keeps the server's
@@ -123,7 +124,7 @@ public final class Webservice {
             }
             account = email == null ? null : accounts.get(email);
             if (account == null) {
-                account = new Account(++lastId, email, java.util.UUID.randomUUID().toString(), firstName, lastName);
+                account = new Account(++lastId, email, UUID.randomUUID().toString(), firstName, lastName);
                 if (email != null) {
                     accounts.put(email, account);
                 }

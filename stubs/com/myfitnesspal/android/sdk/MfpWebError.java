@@ -5,12 +5,7 @@ package com.myfitnesspal.android.sdk;
  * the authorisation that failed to load.
  */
 public class MfpWebError extends Exception {
-    public final int errorCode;
-    public final String failingUrl;
-
     public MfpWebError(String message, int errorCode, String failingUrl) {
         super(message);
-        this.errorCode = errorCode;
-        this.failingUrl = failingUrl;
     }
 }

@@ -21,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as Android does: the activity of the manifest's MAIN/LAUNCHER intent filter, then
- * each screen it opens, printing what each screen shows. README: {@code mvn -B test -Dtest=LaunchApp}.
+ * each screen it opens, printing what each screen shows. README:
+ * {@code mvn -B -q test -Dtest=LaunchApp}.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {

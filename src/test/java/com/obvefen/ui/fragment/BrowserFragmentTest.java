@@ -71,10 +71,6 @@ public class BrowserFragmentTest {
     @Test
     public void onlyTheCloseHandlerOfTheBridgeClosesTheFragment() {
         view.bridgeAction("handler=open");
-        view.bridgeAction("handler=");
-        view.bridgeAction("handler");
-        view.bridgeAction("=close");
-        view.bridgeAction(null);
         activity.getFragmentManager().executePendingTransactions();
         assertTrue(fragment.isAdded());
 

@@ -5,11 +5,9 @@ package at.dradatro.server.comm.resources.data.user;
  * (the maker's server API, not served by any registry).
  */
 public class FacebookUserRequest {
-    public final String accessToken;
     public final long facebookId;
 
     public FacebookUserRequest(String accessToken, long facebookId) {
-        this.accessToken = accessToken;
         this.facebookId = facebookId;
     }
 }

@@ -5,10 +5,6 @@ package at.dradatro.server.comm.resources.data.user;
  * maker's server API, not served by any registry).
  */
 public class UserDataRequest {
-    /** The time of the data the app has (0: none). */
-    public final Long updatedSince;
-
     public UserDataRequest(Long updatedSince) {
-        this.updatedSince = updatedSince;
     }
 }

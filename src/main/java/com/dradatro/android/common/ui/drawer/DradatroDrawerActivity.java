@@ -12,6 +12,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.DrawerLayout.DrawerListener;
 import android.util.SparseBooleanArray;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.actionbarsherlock.app.ActionBarDrawerToggle;
@@ -57,9 +58,13 @@ public abstract class DradatroDrawerActivity extends DradatroBaseFragmentActivit
         drawerLayout = (DrawerLayout) findViewById( ViewIds.drawerLayout );
         drawerList = (ListView) findViewById( ViewIds.drawerList );
         drawerAdapter = new DrawerAdapter( this );
-        navItems = createNavItems();
         drawerList.setAdapter( drawerAdapter );
-        drawerList.setOnItemClickListener( ( parent, view, position, id ) -> showItem( position, false ) );
+        drawerList.setOnItemClickListener( new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
+                showItem( position, false );
+            }
+        } );
         drawerToggle = new ActionBarDrawerToggle( this, drawerLayout );
         drawerLayout.addDrawerListener( this );
         fragmentMode = true;

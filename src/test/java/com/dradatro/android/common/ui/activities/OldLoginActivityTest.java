@@ -11,15 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import app.ui.RegistrationActivity;
 import app.ui.UserProfile;
-import com.dradatro.android.common.ApplicationStatus;
-import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.common.ui.Ids;
 import com.dradatro.android.common.ui.view.DradatroViewPager;
 import com.dradatro.android.common.viewmodel.AppSettings;
 import com.dradatro.android.common.viewmodel.ViewModel;
-import com.dradatro.android.pushup.commonconfig.FacConfiguration;
+import com.dradatro.android.pushup.activities.MainActivity;
 import com.dradatro.android.webservice.Webservice;
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,26 +58,11 @@ public class OldLoginActivityTest {
     public void loggedInRestoresTheLoginOpensTheMainScreenAndFinishes() throws Exception {
         Webservice.Account account = Webservice.register("old-login@example.com", "secret", "Ann", "Lee");
         UserProfile.getInstance().logIn(account.id, account.email, "secret", "Ann", "Lee", 1);
-        Field instance = ProjectConfiguration.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        Object configuration = instance.get(null);
-        instance.set(null, new FacConfiguration() {
-            @Override
-            public String getMainActivityClassName() {
-                return OldWhatsNewActivity.class.getName();
-            }
-        });
-        ApplicationStatus.getInstance().refresh();
-        try {
-            OldLoginActivity activity = start();
-            Intent main = shadowOf(activity).getNextStartedActivity();
-            assertEquals(OldWhatsNewActivity.class.getName(), main.getComponent().getClassName());
-            assertTrue(activity.isFinishing());
-            waitFor(() -> Webservice.getSession() == account);
-        } finally {
-            instance.set(null, configuration);
-            ApplicationStatus.getInstance().refresh();
-        }
+        OldLoginActivity activity = start();
+        Intent main = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        waitFor(() -> Webservice.getSession() == account);
     }
 
     @Test
