@@ -10,7 +10,7 @@ import com.dradatro.android.squats.pro.R;
 /**
  * The counting screen: after the countdown a free session counts up from 0, from the counter (a
  * tap anywhere on the screen) or the motion sensor, until the done button stores the session and
- * closes the screen.
+ * closes the screen. A free session has no target, so the "To go" part is hidden.
  */
 public class CounterActivity extends BaseCounterActivity {
 
@@ -32,6 +32,14 @@ public class CounterActivity extends BaseCounterActivity {
     protected void initViews() {
         super.initViews();
         this.doneTextSwitcher.setCurrentText(getString(R.string.counter_done));
+        this.toGoLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    protected void endCountdown() {
+        super.endCountdown();
+        this.subtextView.setVisibility(View.GONE);
+        this.counterText.setText(String.valueOf(this.count));
     }
 
     @Override

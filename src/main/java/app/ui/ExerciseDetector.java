@@ -2,9 +2,9 @@ package app.ui;
 
 /**
  * Base of the motion detectors. Unless a detector overrides onAccelerometer, it counts from
- * acceleration samples: each sample is weighted by axis (with all weights 0, the length of the
- * vector is taken), in units of g, smoothed over about the given number of samples and compared with
- * its slowly following resting level. A repetition is a dip below that level by more than the
+ * acceleration samples: each sample is weighted by axis (with all weights 0 the signal stays 0 and
+ * nothing is counted), in units of g, smoothed over about the given number of samples and compared
+ * with its slowly following resting level. A repetition is a dip below that level by more than the
  * threshold and then a rise above it by more than the threshold, each held for the given number of
  * samples.
  */
@@ -38,13 +38,7 @@ public abstract class ExerciseDetector {
     }
 
     public void onAccelerometer(float[] data) {
-        float value;
-        if (weightX == 0f && weightY == 0f && weightZ == 0f) {
-            value = (float) Math.sqrt(data[0] * data[0] + data[1] * data[1] + data[2] * data[2]);
-        } else {
-            value = weightX * data[0] + weightY * data[1] + weightZ * data[2];
-        }
-        value /= GRAVITY;
+        float value = (weightX * data[0] + weightY * data[1] + weightZ * data[2]) / GRAVITY;
         if (!started) {
             started = true;
             smoothed = value;

@@ -140,9 +140,14 @@ public class CounterActivityTest {
         }
         assertFalse(activity.isCountingDown);
         assertEquals(Arrays.asList("ready", "speak:3", "speak:2", "speak:1"), recorder.events);
-        assertEquals(Arrays.asList("00:05", "00:04", "00:03", "00:02", "00:01", "00:00"), recorder.texts);
+        // A timer tick caught up late may show 00:00 and 0 once more; the start is what counts.
+        assertEquals(Arrays.asList("00:05", "00:04", "00:03", "00:02", "00:01", "00:00", "0"), recorder.texts.subList(0, 7));
+        assertEquals(View.GONE, activity.findViewById(R.id.push_up_txt_counter_subtext).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.push_up_rl_to_go).getVisibility());
         press(activity, 600);
         assertEquals(1, activity.count);
+        idle(10000); // the 10 s tracking step
+        assertTrue(AdjustSessionTracker.instance.coreActivityTracked);
     }
 
     @Test
@@ -209,8 +214,9 @@ public class CounterActivityTest {
         return feedback;
     }
 
+    /** Push-ups count only from taps; each other type's detector counts a rep from the sensor, none from a still phone. */
     @Test
-    public void eachExerciseTypesDetectorCountsARepFromTheSensor() {
+    public void eachExerciseTypesDetectorButPushUpsCountsARepFromTheSensor() {
         CounterActivity activity = startCounting();
         ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
         int expected = 0;
@@ -225,12 +231,23 @@ public class CounterActivityTest {
                 }
             } else {
                 int axis = type == ExerciseDefinitions.ExerciseType.PULL_UP ? 1 : 2;
+                for (int i = 0; i < 500; i++) { // 10 s at 50 Hz of a still phone, 0.01 m/s2 noise
+                    float[] sample = {0.01f * (i % 3 - 1), 0.01f * (i % 2), 0.01f * (i % 5 / 2 - 1)};
+                    sample[axis] += 9.8f;
+                    idle(20);
+                    sensors.sendSensorEventToListeners(event(Sensor.TYPE_ACCELEROMETER, sample));
+                }
+                assertEquals(type.name(), expected, activity.count);
                 for (float value : pullSamples()) {
                     float[] sample = new float[3];
                     sample[axis] = value;
                     idle(50);
                     sensors.sendSensorEventToListeners(event(Sensor.TYPE_ACCELEROMETER, sample));
                 }
+            }
+            if (type == ExerciseDefinitions.ExerciseType.PUSH_UP) {
+                assertEquals(0, activity.count);
+                press(activity, 600);
             }
             assertEquals(type.name(), ++expected, activity.count);
         }

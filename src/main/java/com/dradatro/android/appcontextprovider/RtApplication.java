@@ -1,5 +1,6 @@
 package com.dradatro.android.appcontextprovider;
 
+import app.ui.AdjustSessionTracker;
 import app.ui.CrashHandler;
 import app.ui.CrmConfig;
 import app.ui.CrmManager;
@@ -25,6 +26,8 @@ public class RtApplication extends DradatroBaseApplication implements LoginConfi
         // Android always has a default handler; a plain JVM host has none and just prints the crash.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, previous != null ? previous : (thread, error) -> error.printStackTrace()));
         registerActivityLifecycleCallbacks(new LifecycleForwarder(new PendingEventDispatcher()));
+        AdjustSessionTracker.instance = new AdjustSessionTracker();
+        AdjustSessionTracker.instance.context = this;
     }
 
     @Override
