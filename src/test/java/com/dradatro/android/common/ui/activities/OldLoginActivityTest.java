@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import app.ui.RegistrationActivity;
 import app.ui.UserProfile;
 import com.dradatro.android.common.ApplicationStatus;
@@ -18,6 +19,7 @@ import com.dradatro.android.common.ui.view.DradatroViewPager;
 import com.dradatro.android.common.viewmodel.AppSettings;
 import com.dradatro.android.common.viewmodel.ViewModel;
 import com.dradatro.android.pushup.commonconfig.FacConfiguration;
+import com.dradatro.android.squats.pro.R;
 import com.dradatro.android.webservice.Webservice;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -109,5 +111,32 @@ public class OldLoginActivityTest {
         signUp.performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void signUpRegistersTheAccountAndLogsTheUserIn() throws Exception {
+        OldLoginActivity activity = start();
+        activity.findViewById(Ids.login_sign_up).performClick();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class, request).setup().get();
+        EditText email = registration.findViewById(R.id.registration_email);
+        View submit = registration.findViewById(R.id.registration_submit);
+        submit.performClick();
+        assertEquals("Required", email.getError().toString());
+        ((EditText) registration.findViewById(R.id.registration_first_name)).setText("Eve");
+        ((EditText) registration.findViewById(R.id.registration_last_name)).setText("Moss");
+        email.setText("old-sign-up@example.com");
+        ((EditText) registration.findViewById(R.id.registration_password)).setText("pw123");
+        submit.performClick();
+        assertTrue(registration.isFinishing());
+        shadowOf(activity).receiveResult(request, shadowOf(registration).getResultCode(), shadowOf(registration).getResultIntent());
+        assertTrue(activity.isFinishing());
+        UserProfile user = UserProfile.getInstance();
+        waitFor(() -> "Eve".equals(user.firstName.get()));
+        Webservice.Account account = Webservice.getSession();
+        assertEquals("old-sign-up@example.com", account.email);
+        assertEquals(account.id, user.getId().longValue());
+        assertTrue(user.isEmailLogin());
+        assertEquals(account, Webservice.login("old-sign-up@example.com", "pw123"));
     }
 }
