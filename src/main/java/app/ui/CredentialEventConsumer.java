@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Hands Smart Lock results to the login screen: a retrieved credential fills the form; once a save
- * has ended, however it ended, the login goes on.
+ * Hands Smart Lock results to the login screen: a retrieved credential is handed on with its account
+ * type; once a save has ended, however it ended, the login goes on.
  */
 final class CredentialEventConsumer implements ResultHandler {
     private final LoginActivity activity;
@@ -16,7 +16,7 @@ final class CredentialEventConsumer implements ResultHandler {
         final CredentialEvent event = (CredentialEvent) value;
         switch (event.type) {
             case RETRIEVE_CREDENTIAL_SUCCESS:
-                activity.presenter.onCredentialRetrieved(event.credential.getId());
+                activity.presenter.onCredentialRetrieved(activity, event.credential.getAccountType(), event.credential.getId());
                 break;
             case RETRIEVE_CREDETIAL_ABORTED:
                 break;

@@ -28,13 +28,4 @@ public final class FacebookSessionManager {
     public void logout() {
         UserProfile.getInstance().fbAccessToken.set(null);
     }
-
-    /**
-     * Facebook login. With no Facebook app or SDK to sign in with, the session is the token
-     * already in the user store: returns it, or null when there is none.
-     */
-    public String login(Activity activity) {
-        final String token = UserProfile.getInstance().fbAccessToken.get();
-        return token == null || token.isEmpty() ? null : token;
-    }
 }

@@ -826,6 +826,9 @@ public final class LoginActivity extends AppCompatActivity implements LoginContr
             } else {
                 pending.loginFormClosed = true;
             }
+        } else if (requestCode == LoginPresenter.FACEBOOK_SIGN_IN_REQUEST && resultCode != RESULT_OK && presenter != null) {
+            // The router hands on only an OK answer of the Facebook sign-in; any other is a failure.
+            presenter.onFacebookSignInFailed();
         }
         final GoogleSignInHelper googleSignInHelper = this.googleSignInHelper;
         // The resolving flag is cleared on every activity result, whatever the request code, so

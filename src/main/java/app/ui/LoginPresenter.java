@@ -8,6 +8,7 @@ import com.dradatro.android.appcontextprovider.RtApplication;
 import com.dradatro.android.login.LoginContract;
 import com.dradatro.android.login.registration.RegistrationData;
 import com.dradatro.android.webservice.Webservice.LoginV2Provider;
+import com.facebook.FacebookSignIn;
 
 /**
  * The login screen's logic. It outlives the screen's recreation (LoginLoaderCallbacks keeps it),
@@ -19,6 +20,8 @@ public final class LoginPresenter {
     private static final String GOOGLE_ACCOUNT_TYPE = "https://accounts.google.com";
     private static final String FACEBOOK_ACCOUNT_TYPE = "https://www.facebook.com";
     private static final String DOCOMO_ACCOUNT_TYPE = "https://www.nttdocomo.co.jp";
+    /** The request code of the Facebook sign-in screen. */
+    static final int FACEBOOK_SIGN_IN_REQUEST = 64206;
 
     final LoginInteractor interactor;
     final LoginTracker tracker;
@@ -126,14 +129,30 @@ public final class LoginPresenter {
         onLoggedIn(GOOGLE_ACCOUNT_TYPE);
     }
 
-    /** Logs in the account the Facebook session's user is connected to. */
+    /** Opens the Facebook sign-in; the router hands its OK answer to onFacebookSignIn. */
     void loginWithFacebook(Activity activity) {
-        final String token = FacebookSessionManager.getInstance(activity).login(activity);
-        if (token != null && interactor.loginWithProvider(LoginV2Provider.Facebook, token, null, null, null, false, 2)) {
-            onLoggedIn(FACEBOOK_ACCOUNT_TYPE);
-        } else {
-            view.showSimpleAlert(R.string.login_facebook_failed_title, R.string.login_facebook_failed);
+        ActivityResultRouter.getInstance(activity).register(FACEBOOK_SIGN_IN_REQUEST,
+                data -> onFacebookSignIn(FacebookSignIn.getUserFromIntent((Intent) data)));
+        activity.startActivityForResult(FacebookSignIn.getSignInIntent(), FACEBOOK_SIGN_IN_REQUEST);
+    }
+
+    /**
+     * A Facebook user without an account gets one, joined to an account with the same e-mail
+     * address; the access token is kept as the Facebook session.
+     */
+    void onFacebookSignIn(FacebookSignIn.User user) {
+        if (user == null) {
+            onFacebookSignInFailed();
+            return;
         }
+        interactor.loginWithProvider(LoginV2Provider.Facebook, user.id, user.email, user.firstName, user.lastName, true, 2);
+        UserProfile.getInstance().fbAccessToken.set(user.accessToken);
+        onLoggedIn(FACEBOOK_ACCOUNT_TYPE);
+    }
+
+    /** The Facebook sign-in was cancelled or answered without a user. */
+    void onFacebookSignInFailed() {
+        view.showSimpleAlert(R.string.login_facebook_failed_title, R.string.login_facebook_failed);
     }
 
     /** A Docomo ID without an account gets one once the user has accepted the terms. */
@@ -162,10 +181,21 @@ public final class LoginPresenter {
         }
     }
 
-    /** Smart Lock found a saved account: the form opens with it. */
-    void onCredentialRetrieved(String login) {
-        view.setLoginFormVisible(true);
-        view.fillLoginFragment(login, null);
+    /**
+     * Smart Lock found a saved account: a Google, Facebook or Docomo account signs in with its
+     * provider, one without an account type (e-mail and password) opens the form with it.
+     */
+    void onCredentialRetrieved(Activity activity, String accountType, String login) {
+        if (GOOGLE_ACCOUNT_TYPE.equals(accountType)) {
+            loginWithGoogle();
+        } else if (FACEBOOK_ACCOUNT_TYPE.equals(accountType)) {
+            loginWithFacebook(activity);
+        } else if (DOCOMO_ACCOUNT_TYPE.equals(accountType)) {
+            docomoHandler.startLogin(activity);
+        } else {
+            view.setLoginFormVisible(true);
+            view.fillLoginFragment(login, null);
+        }
     }
 
     /** The logged-in account has been offered to Smart Lock: the login is done. */

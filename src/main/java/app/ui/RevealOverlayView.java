@@ -25,12 +25,16 @@ public class RevealOverlayView extends FrameLayout {
         addView(circleView);
     }
 
-    /** At full scale the circle reaches every corner from the middle of the bottom edge. */
+    /**
+     * At full scale the circle reaches every corner from the middle of the bottom edge. It is sized
+     * before the overlay measures it, as layout params set during layout would not be laid out.
+     */
     @Override
-    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
-        super.onSizeChanged(width, height, oldWidth, oldHeight);
-        final int diameter = 2 * (int) Math.ceil(Math.hypot(width / 2d, height));
-        circleView.setLayoutParams(new LayoutParams(diameter, diameter));
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        final LayoutParams lp = (LayoutParams) circleView.getLayoutParams();
+        lp.width = 2 * (int) Math.ceil(Math.hypot(MeasureSpec.getSize(widthMeasureSpec) / 2d, MeasureSpec.getSize(heightMeasureSpec)));
+        lp.height = lp.width;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /** Centres the circle on (centerX, centerY) at the given scale. */

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.dradatro.android.login.registration.RegistrationData;
 import com.dradatro.android.webservice.Webservice;
+import com.facebook.FacebookSignIn;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -89,12 +91,31 @@ public class LoginActivityTest {
         click(activity, R.id.login_email_button);
         assertEquals(View.VISIBLE, activity.binding.loginFormLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.binding.loginFormContainer.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RevealOverlayView overlay = activity.binding.revealOverlay;
+        View circle = overlay.circleView;
+        assertEquals(1f, circle.getScaleX(), 0f);
+        assertTrue(circle.getX() <= 0 && circle.getY() <= 0 && circle.getX() + circle.getWidth() >= overlay.getWidth());
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, activity.binding.loginFormLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.binding.videoFrame.getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void featuresShowAboveTheButtonsAndTheSpinnerInFrontOfThem() {
+        LoginActivity activity = start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View features = activity.binding.featuresPanel;
+        assertTrue(features.getHeight() > 0 && features.getTop() >= activity.binding.logo.getBottom());
+        assertTrue(features.getBottom() <= activity.findViewById(R.id.login_button_panel).getTop());
+
+        click(activity, R.id.login_google_button);
+        assertEquals(View.VISIBLE, activity.binding.spinner.getVisibility());
+        assertTrue(activity.binding.spinner.getZ() > activity.findViewById(R.id.login_docomo_button).getZ());
     }
 
     @Test
@@ -186,6 +207,23 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void facebookLogsInTheSignedInUserAndACancelledSignInAlerts() {
+        LoginActivity cancelled = start();
+        click(cancelled, R.id.login_facebook_button);
+        shadowOf(cancelled).receiveResult(shadowOf(cancelled).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(cancelled.getString(R.string.login_facebook_failed), alertMessage());
+        assertFalse(UserProfile.getInstance().isLoggedIn());
+
+        LoginActivity activity = start();
+        click(activity, R.id.login_facebook_button);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra(FacebookSignIn.EXTRA_USER, new FacebookSignIn.User("1007", "fiona@example.com", "Fiona", "Book", "fb-token")));
+        assertLoggedInAndFinished(activity, 2);
+        assertEquals("fb-token", UserProfile.getInstance().fbAccessToken.get());
+        assertEquals(UserProfile.getInstance().getId().longValue(), Webservice.getFacebookAccount(1007L).id);
+    }
+
+    @Test
     public void docomoResultsReachThePresenterAndANewIdLogsInOnceTheTermsAreAccepted() {
         LoginActivity activity = start();
         click(activity, R.id.login_docomo_button);
@@ -251,6 +289,21 @@ public class LoginActivityTest {
 
         LoginActivity again = start();
         assertEquals(View.GONE, again.binding.loginFormLayout.getVisibility());
+    }
+
+    @Test
+    public void aSavedGoogleCredentialSignsInWithGoogle() {
+        GoogleApiClient client = new GoogleApiClient.Builder(RuntimeEnvironment.getApplication()).build();
+        Auth.CredentialsApi.save(client, new Credential.Builder("dora.dee@gmail.example").setAccountType("https://accounts.google.com").build());
+        GoogleSignInHelper.credentialsRequested = false;
+
+        LoginActivity activity = start();
+        ShadowActivity.IntentForResult signIn = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1851, signIn.requestCode);
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, new Intent().putExtra(Auth.SignInApi.EXTRA_ACCOUNT,
+                new GoogleSignInAccount("g-2", "token", "Dora", "Dee", "dora.dee@gmail.example", "Dora Dee", null)));
+        assertLoggedInAndFinished(activity, 6);
+        assertEquals(View.GONE, activity.binding.loginFormLayout.getVisibility());
     }
 
     @Test

@@ -7,6 +7,8 @@ import app.ui.VoiceDownloadCallback;
 
 import at.dradatro.server.comm.resources.data.settings.AppSettings;
 
+import com.facebook.FacebookSignIn;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.EnumSet;
@@ -84,25 +86,23 @@ public final class Webservice {
 
     /** The app settings the server hands out. */
     private static final AppSettings appSettings = new AppSettings();
-    /** Accounts connected to a Facebook user, by the Facebook user id and by its access token. */
-    private static final Map<Long, Account> facebookUsers = new HashMap<>();
-    private static final Map<String, Account> facebookTokens = new HashMap<>();
 
     public static AppSettings getAppSettings() {
         return appSettings;
     }
 
+    /** The account the Facebook user is connected to (through a Facebook provider login), or null. */
     public static synchronized Account getFacebookAccount(long facebookId) {
-        return facebookUsers.get(facebookId);
+        return providerUsers.get(LoginV2Provider.Facebook + ":" + facebookId);
     }
 
-    /** Opens a session for the account connected to the Facebook access token; null when none is. */
+    /**
+     * Opens a session for the account connected to the Facebook user the access token was handed
+     * to, as Facebook tells it; null when none is.
+     */
     public static synchronized Account loginWithFacebook(String accessToken) {
-        Account account = facebookTokens.get(accessToken);
-        if (account != null) {
-            session = account;
-        }
-        return account;
+        String facebookId = FacebookSignIn.getUserId(accessToken);
+        return facebookId == null ? null : loginWithProvider(LoginV2Provider.Facebook, facebookId, null, null, null, false);
     }
 
     /** The accounts by provider and the provider's user id, for provider logins. */

@@ -27,6 +27,10 @@ public final class Credential implements Parcelable {
         return id;
     }
 
+    public String getAccountType() {
+        return accountType;
+    }
+
     @Override
     public int describeContents() {
         return 0;
