@@ -14,7 +14,7 @@ import java.util.UUID;
 /**
  * Docomo ID sign-in. The Docomo sign-in service is not rebuilt here: this plain stand-in signs in
  * any non-empty Docomo ID and hands out fresh tokens. Results: 1 signed in ("docomoProfile",
- * "accessToken", "refreshToken"), 2 failed ("errorCode", "errorMessage").
+ * "accessToken", "refreshToken"), 2 failed ("errorCode", "errorMessage"), 3 left without signing in.
  */
 public class DocomoAuth extends AppCompatActivity {
 
@@ -31,6 +31,7 @@ public class DocomoAuth extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_docomo_auth);
+        setResult(3);
         EditText docomoId = findViewById(R.id.docomo_auth_id);
         EditText password = findViewById(R.id.docomo_auth_password);
         findViewById(R.id.docomo_auth_sign_in).setOnClickListener(view -> {

@@ -72,6 +72,7 @@ public class PartnerPrefFragment extends BaseFragment {
 
     static void resetDocomoState() {
         AppContext.getInstance().docomoConnected.set(false);
+        AppContext.getInstance().docomoContractStatus.set(-1);
     }
 
     void disconnectMfp() {

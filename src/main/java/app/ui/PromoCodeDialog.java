@@ -1,7 +1,7 @@
 package app.ui;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.support.v7.app.AppCompatDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,7 +11,7 @@ import com.dradatro.android.webservice.Webservice;
 /**
  * Asks for a promo code and has the server redeem it; a refused code is reported in the dialog.
  */
-public class PromoCodeDialog extends Dialog {
+public class PromoCodeDialog extends AppCompatDialog {
 
     public PromoCodeDialog(final Activity activity) {
         super(activity);

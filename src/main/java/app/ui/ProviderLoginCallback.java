@@ -7,7 +7,8 @@ import com.dradatro.android.webservice.Webservice;
 
 /**
  * Runs after the server connected (or refused) a Docomo account for the user logged in with
- * currentProvider: it records the connection or shows why it failed, then redraws.
+ * currentProvider: it records the connection and its contract status, or shows why it failed,
+ * then redraws.
  */
 final class ProviderLoginCallback implements VoiceDownloadCallback {
     private final PartnerPrefFragment fragment;
@@ -23,6 +24,7 @@ final class ProviderLoginCallback implements VoiceDownloadCallback {
     @Override
     public void onSuccess(int requestCode, Object response) {
         AppContext.getInstance().docomoConnected.set(true);
+        AppContext.getInstance().docomoContractStatus.set(((Webservice.Account) response).getDocomoContractStatus());
         finish();
     }
 

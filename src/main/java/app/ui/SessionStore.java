@@ -3,7 +3,8 @@ package app.ui;
 import android.content.Context;
 
 /**
- * Whether the user's app session is active; true sends the user into the login flow.
+ * Whether the user's app session is active; making it active without a logged-in user opens the
+ * login screen.
  */
 public final class SessionStore {
     public static final PrefField<Boolean> sessionActive = new PrefField<>("session_active", false);
@@ -13,5 +14,8 @@ public final class SessionStore {
 
     public static void setSessionActive(Context context, boolean active) {
         sessionActive.set(active);
+        if (active && !UserProfile.getInstance().isLoggedIn()) {
+            context.startActivity(LoginActivity.createIntent(context));
+        }
     }
 }

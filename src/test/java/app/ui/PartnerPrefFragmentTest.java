@@ -15,7 +15,9 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 import com.dradatro.android.squats.pro.R;
 import com.dradatro.android.webservice.Webservice;
 import org.junit.Test;
@@ -23,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +39,30 @@ public class PartnerPrefFragmentTest {
         GoogleSignInManager.get().logIn(account.id, email, "secret", "Ann", "Lee", 1);
     }
 
-    private static SettingsHostActivity openPartners() {
+    private static ActivityController<SettingsHostActivity> partnersScreen() {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("jp");
         Intent intent = new Intent(app, SettingsHostActivity.class).putExtra("showFragment", PartnerPrefFragment.class.getName());
-        SettingsHostActivity activity = Robolectric.buildActivity(SettingsHostActivity.class, intent).setup().get();
+        ActivityController<SettingsHostActivity> screen = Robolectric.buildActivity(SettingsHostActivity.class, intent).setup();
         idle();
-        return activity;
+        return screen;
+    }
+
+    private static SettingsHostActivity openPartners() {
+        return partnersScreen().get();
+    }
+
+    /** Connect, and the Docomo sign-in answers this signed-in ID. */
+    private static void connectDocomo(SettingsHostActivity activity, String docomoId) {
+        click(activity, R.id.settings_partners_btn_docomo_connect);
+        Intent auth = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(auth, 1, new Intent().putExtra("docomoProfile", new DocomoAuth.DocomoProfile(docomoId))
+                .putExtra("accessToken", "a").putExtra("refreshToken", "r"));
+        idle();
+    }
+
+    private static String contract(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.settings_partners_txt_docomo_contract_status)).getText().toString();
     }
 
     private static void idle() {
@@ -160,7 +181,8 @@ public class PartnerPrefFragmentTest {
     @Test
     public void docomoAuthResultsConnectFailOrReset() {
         logIn("docomo-auth@example.com");
-        SettingsHostActivity activity = openPartners();
+        ActivityController<SettingsHostActivity> screen = partnersScreen();
+        SettingsHostActivity activity = screen.get();
         assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.settings_partners_container_docomo).getVisibility());
 
         click(activity, R.id.settings_partners_btn_docomo_connect);
@@ -171,19 +193,22 @@ public class PartnerPrefFragmentTest {
         assertFalse(AppContext.getInstance().docomoConnected.get());
         assertTrue(activity.findViewById(R.id.settings_partners_btn_docomo_connect).isEnabled());
 
-        // 3 resets the connected state.
+        // Back on the sign-in screen answers 3, which resets the partner screen.
         click(activity, R.id.settings_partners_btn_docomo_connect);
         auth = shadowOf(activity).getNextStartedActivityForResult().intent;
-        AppContext.getInstance().docomoConnected.set(true);
-        shadowOf(activity).receiveResult(auth, 3, null);
-        assertFalse(AppContext.getInstance().docomoConnected.get());
-
-        click(activity, R.id.settings_partners_btn_docomo_connect);
-        auth = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(auth, 1, new Intent().putExtra("docomoProfile", new DocomoAuth.DocomoProfile("d-123"))
-                .putExtra("accessToken", "a").putExtra("refreshToken", "r"));
+        screen.pause().stop();
+        DocomoAuth signIn = Robolectric.buildActivity(DocomoAuth.class, auth).setup().get();
+        signIn.onBackPressed();
+        screen.restart();
+        shadowOf(activity).receiveResult(auth, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        screen.resume();
         idle();
+        assertEquals(View.GONE, activity.findViewById(R.id.settings_partners_docomo_progress_bar).getVisibility());
+        assertTrue(activity.findViewById(R.id.settings_partners_btn_docomo_connect).isEnabled());
+
+        connectDocomo(activity, "d-123");
         assertTrue(AppContext.getInstance().docomoConnected.get());
+        assertEquals("docomo contract: free", contract(activity));
         assertTrue(Webservice.getSession().providers.contains(Webservice.LoginV2Provider.Docomo));
         assertEquals(activity.getString(R.string.partner_docomo_disconnect), text(activity, R.id.settings_partners_btn_docomo_connect));
     }
@@ -191,13 +216,35 @@ public class PartnerPrefFragmentTest {
     @Test
     public void docomoDisconnectGoesThroughTheWebservice() throws InterruptedException {
         logIn("docomo-off@example.com");
-        Webservice.getSession().providers.add(Webservice.LoginV2Provider.Docomo);
-        AppContext.getInstance().docomoConnected.set(true);
         SettingsHostActivity activity = openPartners();
+        connectDocomo(activity, "d-off");
         click(activity, R.id.settings_partners_btn_docomo_connect);
         waitFor(() -> activity.getString(R.string.partner_docomo_connect).equals(text(activity, R.id.settings_partners_btn_docomo_connect)));
         assertFalse(AppContext.getInstance().docomoConnected.get());
         assertFalse(Webservice.getSession().providers.contains(Webservice.LoginV2Provider.Docomo));
         assertTrue(activity.findViewById(R.id.settings_partners_btn_docomo_connect).isEnabled());
+        assertEquals("docomo contract:", contract(activity));
+    }
+
+    @Test
+    public void connectedDocomoIdLogsInAgainAndLinksNoSecondAccount() {
+        logIn("docomo-first@example.com");
+        long first = Webservice.getSession().id;
+        connectDocomo(openPartners(), "d-777");
+
+        new LogoutHelper().logout(null);
+        logIn("docomo-second@example.com");
+        connectDocomo(openPartners(), "d-777");
+        assertFalse(AppContext.getInstance().docomoConnected.get());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        new LogoutHelper().logout(null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.login_docomo_button);
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivityForResult().intent, 1, new Intent()
+                .putExtra("docomoProfile", new DocomoAuth.DocomoProfile("d-777")).putExtra("accessToken", "a").putExtra("refreshToken", "r"));
+        idle();
+        assertEquals(first, (long) UserProfile.getInstance().id.get());
+        assertTrue(login.isFinishing());
     }
 }

@@ -22,18 +22,17 @@ import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.dradatro.android.pushup.activities.MainActivity;
 import com.dradatro.android.pushup.activities.SocialNetworkSettingsActivity;
-import com.dradatro.android.pushup.events.ui.ExitApplicationEvent;
 import com.dradatro.android.squats.pro.R;
 import com.dradatro.android.voicefeedback.settings.VoiceFeedbackLanguageInfo;
 import com.dradatro.android.voicefeedback.settings.VoiceFeedbackSettings;
 import com.dradatro.android.webservice.Webservice;
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -151,6 +150,8 @@ public class VoiceFeedbackSettingsFragmentTest {
         assertEquals("Log out", login.getTitle().toString());
         assertEquals("Ann Lee (settings-out@example.com)", login.getSummary().toString());
         assertEquals(find(activity, "about").getOrder() + 1, login.getOrder());
+        ListView list = activity.findViewById(android.R.id.list);
+        assertEquals("exit", ((Preference) list.getAdapter().getItem(list.getAdapter().getCount() - 1)).getKey());
 
         click(activity, "login");
         assertFalse(GoogleSignInManager.get().isLoggedIn());
@@ -159,27 +160,18 @@ public class VoiceFeedbackSettingsFragmentTest {
         assertEquals(-1, login.getOrder());
     }
 
-    public static final class ExitListener {
-        int events;
-
-        @Subscribe
-        public void onExit(ExitApplicationEvent event) {
-            events++;
-        }
-    }
-
     @Test
-    public void exitFinishesAndPostsTheExitEvent() {
-        SettingsHostActivity activity = open();
-        ExitListener listener = new ExitListener();
-        EventBus.getDefault().register(listener);
-        try {
-            click(activity, "exit");
-        } finally {
-            EventBus.getDefault().unregister(listener);
-        }
+    public void exitFromTheMainScreensSettingsLeavesNoScreen() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.main_settings).performClick();
+        Intent settings = shadowOf(main.get()).getNextStartedActivity();
+        main.pause().stop();
+        SettingsHostActivity activity = Robolectric.buildActivity(SettingsHostActivity.class, settings).setup().get();
+        idle();
+        click(activity, "exit");
         assertTrue(activity.isFinishing());
-        assertEquals(1, listener.events);
+        assertTrue(main.get().isFinishing());
+        main.destroy();
     }
 
     @Test
@@ -189,12 +181,17 @@ public class VoiceFeedbackSettingsFragmentTest {
         assertEquals(activity.getString(R.string.login_first), message(ShadowAlertDialog.getLatestAlertDialog()));
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(SessionStore.sessionActive.get());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         GoogleSignInManager.get().logIn(7, "promo@example.com", "secret", "Ann", "Lee", 1);
         click(activity, "promocode");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PromoCodeDialog);
-        ((EditText) dialog.findViewById(R.id.promo_code_input)).setText("FREE-2024");
+        assertEquals(activity.getString(R.string.promo_code), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        EditText input = dialog.findViewById(R.id.promo_code_input);
+        // The whole hint fits in the field.
+        assertTrue(input.getWidth() - input.getTotalPaddingLeft() - input.getTotalPaddingRight() >= input.getPaint().measureText(input.getHint().toString()));
+        input.setText("FREE-2024");
         dialog.findViewById(R.id.promo_code_redeem).performClick();
         assertEquals(activity.getString(R.string.promo_code_invalid), ((TextView) dialog.findViewById(R.id.promo_code_message)).getText().toString());
         assertTrue(dialog.isShowing());

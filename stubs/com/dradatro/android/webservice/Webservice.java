@@ -44,6 +44,11 @@ public final class Webservice {
             this.firstName = firstName;
             this.lastName = lastName;
         }
+
+        /** The Docomo contract: none is paid here, so 0 (free) while Docomo is connected, else -1. */
+        public int getDocomoContractStatus() {
+            return providers.contains(LoginV2Provider.Docomo) ? 0 : -1;
+        }
     }
 
     private static final Map<String, Account> accounts = new HashMap<>();
@@ -171,15 +176,28 @@ public final class Webservice {
         }
     }
 
-    /** Connects a login provider to the session's account; -7 without a session. */
+    /**
+     * Connects the provider's user to the session's account; -7 without a session, 409 when that
+     * user is connected to another account.
+     */
     public static void connectLoginV2Provider(LoginV2Provider provider, LoginV2Request request, VoiceDownloadCallback callback) {
         Account account = getSession();
         if (account == null) {
             callback.onFailure(-7, null, "not logged in");
             return;
         }
+        String key = provider + ":" + request.providerUserId;
+        boolean taken;
         synchronized (Webservice.class) {
-            account.providers.add(provider);
+            taken = providerUsers.containsKey(key) && providerUsers.get(key) != account;
+            if (!taken) {
+                account.providers.add(provider);
+                providerUsers.put(key, account);
+            }
+        }
+        if (taken) {
+            callback.onFailure(409, null, provider + " user " + request.providerUserId + " is connected to another account");
+            return;
         }
         callback.onSuccess(0, account);
     }
@@ -194,6 +212,7 @@ public final class Webservice {
         boolean connected;
         synchronized (Webservice.class) {
             connected = account.providers.remove(provider);
+            providerUsers.entrySet().removeIf(entry -> entry.getValue() == account && entry.getKey().startsWith(provider + ":"));
         }
         if (connected) {
             callback.onSuccess(0, account);

@@ -56,7 +56,7 @@ public class StartActivityTest {
 
     @Test
     public void userWhoMustLogInGetsTheLoginScreenWhoseResultContinuesOrCloses() {
-        SessionStore.setSessionActive(null, true);
+        SessionStore.sessionActive.set(true);
         StartActivity loggedIn = start();
         ShadowActivity.IntentForResult login = shadowOf(loggedIn).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), className(login.intent));
