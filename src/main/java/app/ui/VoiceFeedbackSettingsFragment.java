@@ -272,14 +272,17 @@ public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment 
         pref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
             @Override
             public final boolean onPreferenceClick(Preference preference) {
-                // A Facebook session is closed before the general logout so that both sessions end
-                // together. The local session flag is cleared in every case, and the login row is
-                // then redrawn.
+                // A logged-in user is logged out: a Facebook session is closed before the general
+                // logout so that both sessions end together. A guest is sent to the login screen,
+                // and onResume redraws the row on return. The local session flag is cleared in
+                // every case, and the login row is then redrawn.
                 if (GoogleSignInManager.getInstance().isLoggedIn()) {
                     if (GoogleSignInManager.isFacebookConnected(VoiceFeedbackSettingsFragment.this.getActivity())) {
                         FacebookSessionManager.getInstance(VoiceFeedbackSettingsFragment.this.getActivity()).logout();
                     }
                     new LogoutHelper().logout(VoiceFeedbackSettingsFragment.this.getActivity());
+                } else {
+                    VoiceFeedbackSettingsFragment.this.startActivity(LoginActivity.createIntent(VoiceFeedbackSettingsFragment.this.getActivity()));
                 }
                 SessionStore.setSessionActive(VoiceFeedbackSettingsFragment.this.getContext(), false);
                 VoiceFeedbackSettingsFragment.this.refreshLoginPreference();
@@ -529,6 +532,7 @@ public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment 
     @Override
     public final void onResume() {
         super.onResume();
+        refreshLoginPreference();
         ((SettingsHostActivity) getActivity()).getSupportActionBar().setTitle(R.string.settings);
         if (!((SettingsHostActivity) getActivity()).getSupportActionBar().isShowing()) {
             ((SettingsHostActivity) getActivity()).getSupportActionBar().show();

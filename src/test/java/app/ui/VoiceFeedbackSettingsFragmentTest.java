@@ -141,12 +141,33 @@ public class VoiceFeedbackSettingsFragmentTest {
     }
 
     @Test
-    public void loginRowShowsTheUserAndLogsOut() {
+    public void guestLogsInFromTheLoginRowWhichThenShowsTheUserAndLogsOut() {
         Webservice.register("settings-out@example.com", "secret", "Ann", "Lee");
-        Webservice.Account account = Webservice.login("settings-out@example.com", "secret");
-        GoogleSignInManager.get().logIn(account.id, "settings-out@example.com", "secret", "Ann", "Lee", 1);
-        SettingsHostActivity activity = open();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.main_settings).performClick();
+        ActivityController<SettingsHostActivity> settings = Robolectric.buildActivity(SettingsHostActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+        idle();
+        SettingsHostActivity activity = settings.get();
         Preference login = find(activity, "login");
+        assertEquals("Log in", login.getTitle().toString());
+        assertEquals(-1, login.getOrder());
+
+        click(activity, "login");
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
+        settings.pause().stop();
+        LoginActivity loginScreen = Robolectric.buildActivity(LoginActivity.class, started).setup().get();
+        idle();
+        loginScreen.findViewById(R.id.login_email_button).performClick();
+        idle();
+        loginScreen.loginFragment.binding.emailInput.setText("settings-out@example.com");
+        loginScreen.loginFragment.binding.passwordInput.setText("secret");
+        loginScreen.findViewById(R.id.login_submit_button).performClick();
+        idle();
+        assertTrue(loginScreen.isFinishing());
+        settings.restart().start().resume();
+        idle();
+
         assertEquals("Log out", login.getTitle().toString());
         assertEquals("Ann Lee (settings-out@example.com)", login.getSummary().toString());
         assertEquals(find(activity, "about").getOrder() + 1, login.getOrder());
@@ -158,6 +179,7 @@ public class VoiceFeedbackSettingsFragmentTest {
         assertNull(Webservice.getSession());
         assertEquals("Log in", login.getTitle().toString());
         assertEquals(-1, login.getOrder());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
