@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import app.ui.RegistrationActivity;
+import app.ui.Subscription;
 import app.ui.UserProfile;
 import com.dradatro.android.common.ui.Ids;
 import com.dradatro.android.common.ui.view.DradatroViewPager;
@@ -19,6 +20,7 @@ import com.dradatro.android.common.viewmodel.ViewModel;
 import com.dradatro.android.pushup.activities.MainActivity;
 import com.dradatro.android.squats.pro.R;
 import com.dradatro.android.webservice.Webservice;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +52,9 @@ public class OldLoginActivityTest {
         OldLoginActivity activity = start();
         assertEquals(View.GONE, activity.findViewById(Ids.login_loading_view).getVisibility());
         assertEquals(2, ((DradatroViewPager) activity.findViewById(Ids.login_pager)).getAdapter().getCount());
-        waitFor(() -> local.adRequestInterval.get() == 45);
-        assertFalse(local.allowAppRating.get());
+        // The rating flag is the last setting written.
+        waitFor(() -> !local.allowAppRating.get());
+        assertEquals(45, (int) local.adRequestInterval.get());
         assertTrue("a setting the server leaves out stays", local.enableCrossPromoScreen.get());
         assertFalse(activity.isFinishing());
     }
@@ -111,10 +114,16 @@ public class OldLoginActivityTest {
         ((EditText) registration.findViewById(R.id.registration_password)).setText("pw123");
         submit.performClick();
         assertTrue(registration.isFinishing());
+        UserProfile user = UserProfile.getInstance();
+        // The login ends on a background thread with the user's event; waiting for it keeps its
+        // last writes out of the next test.
+        AtomicBoolean told = new AtomicBoolean();
+        Subscription subscription = user.userSubject.subscribe(value -> told.set(true));
         shadowOf(activity).receiveResult(request, shadowOf(registration).getResultCode(), shadowOf(registration).getResultIntent());
         assertTrue(activity.isFinishing());
-        UserProfile user = UserProfile.getInstance();
-        waitFor(() -> "Eve".equals(user.firstName.get()));
+        waitFor(told::get);
+        subscription.dispose();
+        assertEquals("Eve", user.firstName.get());
         Webservice.Account account = Webservice.getSession();
         assertEquals("old-sign-up@example.com", account.email);
         assertEquals(account.id, user.getId().longValue());
