@@ -10,7 +10,7 @@ import com.dradatro.android.pushup.data.Session;
  * Process-wide session holder bound to the application context.
  */
 public class AppSessionHolder {
-    private static AppSessionHolder instance;
+    private static volatile AppSessionHolder instance;
 
     private Context appContext;
 

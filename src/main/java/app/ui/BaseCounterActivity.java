@@ -251,6 +251,10 @@ public abstract class BaseCounterActivity extends BaseSportActivity implements V
         EventTracker.track("SportSession.Finished", new TrackingParameter[0]);
         // Drops the tracking runnable if the activity ends within the 10 s delay.
         this.handler.removeCallbacks(this.trackCoreRunnable);
+        // A screen destroyed without finishing leaves no timer updating it.
+        if (this.mainTimer != null) {
+            this.mainTimer.cancel();
+        }
     }
 
     @Override
@@ -488,9 +492,11 @@ public abstract class BaseCounterActivity extends BaseSportActivity implements V
                         // 10.
                         i7 = (int) (Math.sqrt(abs * f) * Math.sqrt(abs));
                         if (parseInt > parseInt2) {
-                            // Counting down mirrors the step from the start: 20 to 0 at a quarter
+                            // Counting down takes the step from the start: 20 to 0 at a quarter
                             // of the duration shows 20 - 10 = 10 and reaches 0 at the end.
-                            i7 = (parseInt + parseInt2) - i7;
+                            i7 = parseInt - i7;
+                        } else {
+                            i7 = parseInt + i7;
                         }
                         break;
                     default:

@@ -22,8 +22,7 @@ public enum CrmManager {
 
   /**
    * Replaces the providers list with one `DefaultCrmProvider` and initializes it. It then wires
-   * login handling and pushes the current tracking id, and only after all of that marks the
-   * manager initialized.
+   * login handling, marks the manager initialized and pushes the current tracking id.
    */
   public final void initialize(Application app, CrmConfig crmConfig) {
     ObjectUtils.checkNotNull(app, "app");
@@ -54,13 +53,11 @@ public enum CrmManager {
     ObjectUtils.checkNotNullExpressionValue(userIdForTracking, "User.get().uidt.get()");
     ObjectUtils.checkNotNull(
         userIdForTracking, "userIdForTracking");
-    // This runs before `initialized` is set to true, so `forEachMatchingProvider` only logs and
-    // skips the uidt block here.
+    // `initialized` is set first, or `forEachMatchingProvider` would skip the uidt block.
+    initialized = true;
     crmManager.forEachMatchingProvider(
         new CrmProvider.ProviderType[]{CrmProvider.ProviderType.All},
         new SetUidtBlock(crmManager, userIdForTracking));
-
-    initialized = true;
   }
 
   /**

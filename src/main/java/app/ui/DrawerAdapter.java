@@ -38,7 +38,8 @@ public final class DrawerAdapter extends ArrayAdapter<DrawerItem> {
         return !(getItem(i) instanceof DrawerDividerItem);
     }
 
-    protected DrawerAdapter() {
-        super(null, 0);
+    protected DrawerAdapter(Context context) {
+        super(context, 0);
+        this.context = context;
     }
 }

@@ -102,8 +102,9 @@ public final class JsonMapper$1 implements WebserviceRequest {
 
 		ExtendedSportSessionData extendedSportSessionData = new ExtendedSportSessionData();
 
-		// Plan fields are only filled when the session belongs to a stage day, id above 0.
-		if (stageDayId > 0) {
+		// Plan fields are only filled when the session belongs to a stage day, id above 0, that
+		// is still stored.
+		if (stageDayId > 0 && stageDay != null) {
 			StageDay stageDay2 = sessionRepository.getStageDay(stageDayId);
 			int stageId = stageDay2.getStageId();
 

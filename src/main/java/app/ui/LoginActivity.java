@@ -691,7 +691,7 @@ public final class LoginActivity extends AppCompatActivity implements LoginContr
     public final void onBackPressed() {
         if (loginFormVisible) {
             // only exit loginform if loginfragment has not handled it
-            if (!loginFragment.presenter.handleBackPressed()) {
+            if (loginFragment == null || !loginFragment.presenter.handleBackPressed()) {
                 presenter.onLoginFormBackPressed();
             }
         } else {
@@ -929,6 +929,7 @@ public final class LoginActivity extends AppCompatActivity implements LoginContr
         presenter.onBackgroundReady();
         // The video is started, paused and rewound to 0 before it starts for good, so playback
         // always begins at the first frame.
+        shouldPlayVideo = true;
         binding.videoView.setLooping(true);
         binding.videoView.start();
         binding.videoView.pause();

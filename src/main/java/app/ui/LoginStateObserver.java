@@ -17,8 +17,8 @@ final class LoginStateObserver<T> implements ResultHandler {
                     GoogleSignInManager.get().loginEvents.onNext(0);
                     startPresenter.interactor.onLoginSucceeded();
                     // Subscribes before start() so a result emitted right away is not missed; the
-                    // subscription is kept for detach.
-                    startPresenter.subscriptions.add(startPresenter.postLoginInteractor.results.hide().observeOn(WorkSchedulers.computation()).subscribeOn(UiSchedulers.mainThread()).subscribe((ResultHandler) new LoginResultObserver(startPresenter)));
+                    // result is handled on the main thread and the subscription is kept for detach.
+                    startPresenter.subscriptions.add(startPresenter.postLoginInteractor.results.hide().observeOn(UiSchedulers.mainThread()).subscribeOn(UiSchedulers.mainThread()).subscribe((ResultHandler) new LoginResultObserver(startPresenter)));
                     startPresenter.postLoginInteractor.start();
                     return;
             }

@@ -20,9 +20,9 @@ final class OpenStartActivityListener implements View.OnClickListener {
         // startActivity would throw.
         final Context context = fragment.getContext();
         Intent intent = new Intent(context, StartActivity.class);
-        // Clearing the task together with NEW_TASK-free flags restarts from StartActivity,
-        // dropping the existing back stack so Back cannot return here.
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // Clearing the task, which takes NEW_TASK, restarts from StartActivity, dropping the
+        // existing back stack so Back cannot return here.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
 
     }

@@ -109,12 +109,11 @@ public class PartnerPrefFragment extends BaseFragment {
                     break;
             }
         }
-        // None of the branches above leaves messageId at MIN_VALUE, so this check always passes
-        // here. MIN_VALUE is only a sentinel that callers pass as errorCode.
-        if (messageId != Integer.MIN_VALUE) {
-            // getActivity() is not null-checked, so calling this after the fragment detaches
-            // throws.
-            getActivity().runOnUiThread(new ShowMfpErrorRunnable(this, messageId));
+        // None of the branches above leaves messageId at MIN_VALUE. MIN_VALUE is only a sentinel
+        // that callers pass as errorCode. A fragment that has detached shows nothing.
+        Activity activity = getActivity();
+        if (messageId != Integer.MIN_VALUE && activity != null) {
+            activity.runOnUiThread(new ShowMfpErrorRunnable(this, messageId));
         }
     }
 
@@ -182,7 +181,10 @@ public class PartnerPrefFragment extends BaseFragment {
     }
 
     void showErrorDialog(String title, String message) {
-        getActivity().runOnUiThread(new ShowMessageRunnable(this, title, message));
+        Activity activity = getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ShowMessageRunnable(this, title, message));
+        }
     }
 
     /**

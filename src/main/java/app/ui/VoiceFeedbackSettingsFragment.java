@@ -95,44 +95,55 @@ public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment 
                     @Override
                     public void onPositiveClick(DialogHolder dialogHolder) {
                         // These values are read when the user confirms, not when the dialog is
-                        // built, so they reflect whatever languageInfo holds at click time.
+                        // built, so they reflect whatever languageInfo holds at click time. The
+                        // callbacks keep this language and screen, even if another language is
+                        // picked or the screen is left before the download ends.
+                        final VoiceFeedbackLanguageInfo downloadInfo = VoiceLanguageChangeListener.this.languageInfo;
+                        final Activity hostActivity = VoiceFeedbackSettingsFragment.this.getActivity();
                         String language = VoiceLanguageChangeListener.this.languageInfo.language.get();
                         final String currentVersionOfLanguage = VoiceLanguageChangeListener.this.languageInfo.getCurrentVersionOfLanguage();
                         int gender = VoiceLanguageChangeListener.this.languageInfo.getGender();
                         String systemName = VoiceLanguageChangeListener.this.languageInfo.getSystemName();
-                        new VoiceFeedbackDownloadManager(VoiceFeedbackSettingsFragment.this.getActivity(), new VoiceDownloadCallback() {
+                        new VoiceFeedbackDownloadManager(hostActivity, new VoiceDownloadCallback() {
                             @Override
                             public void onSuccess(int resultCode, Object obj) {
-                                AppLogger.getLogger(VoiceFeedbackSettingsFragment.TAG).info("temp: " + VoiceLanguageChangeListener.this.languageInfo.toString(VoiceFeedbackSettingsFragment.this.getActivity()));
-                                VoiceLanguageChangeListener.this.languageInfo.isAvailable.set(Boolean.valueOf(true));
-                                VoiceLanguageChangeListener.this.languageInfo.version.set(currentVersionOfLanguage);
-                                VoiceFeedbackContentProviderManager.getInstance(VoiceFeedbackSettingsFragment.this.getActivity()).updateVoiceFeedbackLanguage(VoiceLanguageChangeListener.this.languageInfo);
+                                AppLogger.getLogger(VoiceFeedbackSettingsFragment.TAG).info("temp: " + downloadInfo.toString(hostActivity));
+                                downloadInfo.isAvailable.set(Boolean.valueOf(true));
+                                downloadInfo.version.set(currentVersionOfLanguage);
+                                VoiceFeedbackContentProviderManager.getInstance(hostActivity).updateVoiceFeedbackLanguage(downloadInfo);
                                 final VoiceFeedbackSettings settings = VoiceFeedbackSettings.get();
-                                VoiceFeedbackSettingsFragment.this.getActivity().runOnUiThread(new Runnable() {
+                                hostActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // A screen that is gone leaves the selection as it was; the pack stays installed.
+                                        if (!VoiceFeedbackSettingsFragment.this.isAdded()) {
+                                            return;
+                                        }
                                         // The preference is looked up again by key because the one
                                         // captured in the change listener may belong to a screen
                                         // that has since been rebuilt.
-                                        settings.selectedLanguageId.set(Integer.valueOf(VoiceLanguageChangeListener.this.languageInfo.getId()));
+                                        settings.selectedLanguageId.set(Integer.valueOf(downloadInfo.getId()));
                                         Preference languagePreference = VoiceFeedbackSettingsFragment.this.preferenceScreen == null ? null : VoiceFeedbackSettingsFragment.this.preferenceScreen.findPreference("vfb_selected_language");
-                                        languagePreference.setSummary(VoiceFeedbackSettingsFragment.this.languageSummary(VoiceLanguageChangeListener.this.languageInfo));
+                                        languagePreference.setSummary(VoiceFeedbackSettingsFragment.this.languageSummary(downloadInfo));
                                         // The value is set here because the original change was
                                         // rejected with false. This is the point where the list
                                         // actually moves to the downloaded language.
                                         if (languagePreference instanceof ListPreference) {
-                                            ((ListPreference) languagePreference).setValue(String.valueOf(VoiceLanguageChangeListener.this.languageInfo.getId()));
+                                            ((ListPreference) languagePreference).setValue(String.valueOf(downloadInfo.getId()));
                                         }
-                                        AppLogger.getLogger(VoiceFeedbackSettingsFragment.TAG).debug("settings selectedLang: " + VoiceLanguageChangeListener.this.languageInfo.getLanguageLongFormat(VoiceFeedbackSettingsFragment.this.getActivity()));
+                                        AppLogger.getLogger(VoiceFeedbackSettingsFragment.TAG).debug("settings selectedLang: " + downloadInfo.getLanguageLongFormat(VoiceFeedbackSettingsFragment.this.getActivity()));
                                     }
                                 });
                             }
 
                             @Override
                             public void onFailure(final int erroCode, Exception e, String errorMessage) {
-                                VoiceFeedbackSettingsFragment.this.getActivity().runOnUiThread(new Runnable() {
+                                hostActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        if (!VoiceFeedbackSettingsFragment.this.isAdded()) {
+                                            return;
+                                        }
                                         switch (erroCode) {
                                             case -4:
                                                 Activity activity = VoiceFeedbackSettingsFragment.this.getActivity();

@@ -56,13 +56,13 @@ public class CrmManagerTest {
     }
 
     @Test
-    public void initializeSkipsTheUidtStepButEndsInitialized() throws Exception {
+    public void initializePushesTheCurrentUidtAndEndsInitialized() throws Exception {
         setInitialized(false);
         GoogleSignInManager.get().uidt.set("uidt-7");
         crm.initialize(RuntimeEnvironment.getApplication(), new CrmConfig());
         DefaultCrmProvider fresh = (DefaultCrmProvider) crm.providers.get(0);
         assertNotSame(provider, fresh);
-        assertNull(fresh.uidt);
+        assertEquals("uidt-7", fresh.uidt);
         CrmManager.tagScreen(crm, "main");
         assertEquals(Collections.singletonList("screen_open"), names(fresh));
     }

@@ -227,6 +227,20 @@ public class PartnerPrefFragmentTest {
     }
 
     @Test
+    public void serverErrorsArrivingAfterTheScreenIsGoneAreDropped() {
+        logIn("late-error@example.com");
+        ActivityController<SettingsHostActivity> screen = partnersScreen();
+        SettingsHostActivity activity = screen.get();
+        PartnerPrefFragment fragment = (PartnerPrefFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        screen.pause().stop().destroy();
+        new MfpWebserviceCallback(fragment).onFailure(400, null, "not connected");
+        new ProviderLoginCallback(fragment, Webservice.LoginV2Provider.Docomo, activity).onFailure(409, null, "taken");
+        idle();
+        assertEquals(null, ShadowToast.getLatestToast());
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void connectedDocomoIdLogsInAgainAndLinksNoSecondAccount() {
         logIn("docomo-first@example.com");
         long first = Webservice.getSession().id;

@@ -234,7 +234,9 @@ public class VoiceFeedbackSettingsFragmentTest {
         VoiceFeedbackLanguageInfo english = settings.getLanguageInfo(1);
         english.isAvailable.set(true);
         english.version.set("3");
-        SettingsHostActivity activity = open();
+        ActivityController<SettingsHostActivity> screen = Robolectric.buildActivity(SettingsHostActivity.class).setup();
+        idle();
+        SettingsHostActivity activity = screen.get();
         ListPreference list = (ListPreference) find(activity, "vfb_selected_language");
 
         pickLanguage(activity, 1);
@@ -247,12 +249,28 @@ public class VoiceFeedbackSettingsFragmentTest {
         assertEquals(1, (int) settings.selectedLanguageId.get());
         assertEquals("1", list.getValue());
 
-        pickLanguage(activity, 2);
-        press(DialogInterface.BUTTON_POSITIVE);
+        // The stand-in's download waits for this lock: German is picked and declined meanwhile.
+        synchronized (Webservice.class) {
+            pickLanguage(activity, 2);
+            press(DialogInterface.BUTTON_POSITIVE);
+            pickLanguage(activity, 3);
+            press(DialogInterface.BUTTON_NEGATIVE);
+        }
         waitFor(() -> settings.selectedLanguageId.get() == 2);
         assertEquals("2", list.getValue());
         assertEquals("English (Female)", list.getSummary().toString());
         assertTrue(settings.getLanguageInfo(2).isLanguageAvailableAndActual());
+        assertFalse(settings.getLanguageInfo(3).isAvailable.get());
+
+        // The screen is left before the download ends: the pack is still recorded and announced.
+        synchronized (Webservice.class) {
+            pickLanguage(activity, 3);
+            press(DialogInterface.BUTTON_POSITIVE);
+            screen.pause().stop().destroy();
+        }
+        waitFor(() -> shadowOf(activity.getContentResolver()).getNotifiedUris().size() == 2);
+        assertTrue(settings.getLanguageInfo(3).isLanguageAvailableAndActual());
+        assertEquals(2, (int) settings.selectedLanguageId.get());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -128,15 +129,18 @@ public class BrowserView extends LinearLayout {
     this.webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
     addView(this.webView);
 
-    // webkit setup
-    this.webView.addJavascriptInterface(this, "Android");
+    // webkit setup; the bridge is exposed only from API 17, where script reaches just the
+    // @JavascriptInterface methods and not every public method of this view
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+      this.webView.addJavascriptInterface(this, "Android");
+    }
     WebSettings webSettings = this.webView.getSettings();
     webSettings.setJavaScriptEnabled(true);
     webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
     webSettings.setLoadsImagesAutomatically(true);
-    webSettings.setPluginState(WebSettings.PluginState.ON);
+    webSettings.setPluginState(WebSettings.PluginState.OFF);
     webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-    webSettings.setGeolocationEnabled(true);
+    webSettings.setGeolocationEnabled(false);
 
     this.webView.setWebViewClient(new WebViewClient());
 

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
@@ -78,7 +79,26 @@ public class StartActivityTest {
     public void storedCredentialsLogInThroughTheWebServiceThenTheMainScreenOpens() throws Exception {
         Webservice.Account account = Webservice.register("stored@example.com", "secret", "Ann", "Server");
         UserProfile.getInstance().logIn(account.id, account.email, "secret", "", "", 1);
-        StartActivity activity = start();
+        // The stand-in's login waits for this lock until the screen is up. Main-thread tasks then
+        // run only until the login is handed on; the post-login result that opens the main
+        // screen waits for the main thread.
+        StartActivity activity;
+        synchronized (Webservice.class) {
+            activity = start();
+        }
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !SessionStore.sessionActive.get(); i++) {
+            if (main.isIdle()) {
+                Thread.sleep(10);
+            } else {
+                main.runOneTask();
+            }
+        }
+        for (int i = 0; i < 500 && !"Ann".equals(UserProfile.getInstance().firstName.get()); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(MainActivity.class.getName(), className(awaitStarted(activity)));
         assertTrue(activity.isFinishing());
         assertEquals(account, Webservice.getSession());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import com.obvefen.ui.BrowserView;
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboWebSettings;
 import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,10 @@ public class BrowserFragmentTest {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertSame(view, content.getChildAt(0));
         assertEquals("https://example.com/offer", shadowOf(webView).getLastLoadedUrl());
+        assertSame(view, shadowOf(webView).getJavascriptInterface("Android"));
+        RoboWebSettings settings = (RoboWebSettings) webView.getSettings();
+        assertFalse(settings.getGeolocationEnabled());
+        assertEquals(WebSettings.PluginState.OFF, settings.getPluginState());
     }
 
     @Test

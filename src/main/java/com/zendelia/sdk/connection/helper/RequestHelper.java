@@ -122,7 +122,7 @@ public class RequestHelper {
 							sbRequest.append(key);
 							sbRequest.append("=");
 							sbRequest.append(val);
-							if (count != (jsonObjRequestParams.length() - 1)) {
+							if (count != (jsonObjRequestParams.length() - (jsonObjRequestParams.has("m") ? 2 : 1))) {
 								sbRequest.append("&");
 							}
 							count++;

@@ -13,12 +13,7 @@ public abstract class BaseNotificationRule extends Rule {
 
     Context context;
 
-    public class NotificationSchedulerService extends JobService {
-
-        /**
-         * Must be set before a job starts; onStartJob reads its context.
-         */
-        BaseNotificationRule rule;
+    public static class NotificationSchedulerService extends JobService {
 
         @Override
         public final boolean onStartJob(JobParameters mjobParameters) {
@@ -28,7 +23,7 @@ public abstract class BaseNotificationRule extends Rule {
                 // A missing id falls back to 0, so jobs without one reuse and replace the same
                 // notification.
                 int notificationId = mjobParameters.getExtras().getInt("notificationIdExtra", 0);
-                ((NotificationManager) this.rule.context.getSystemService("notification")).notify(notificationId, notification);
+                ((NotificationManager) getSystemService("notification")).notify(notificationId, notification);
             }
             // Returning false tells the dispatcher the work finished inside this call, so no
             // jobFinished call is expected.

@@ -21,8 +21,6 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 
-import org.apache.http.conn.ssl.SSLSocketFactory;
-
 public class AdkHttpClient {
 
 	private static final String LOGTAG = "Gm" + AdkHttpClient.class.getSimpleName();
@@ -116,7 +114,7 @@ public class AdkHttpClient {
 			SSLContext sc = SSLContext.getInstance("TLS");
 			sc.init(null, new TrustManager[] { new LocalX509TrustManager(mKeyStore) }, null);
 			c.setSSLSocketFactory(sc.getSocketFactory());
-			c.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			c.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 		} else {
 			connection = (HttpURLConnection) uri.openConnection();
 		}
