@@ -20,11 +20,11 @@ import java.util.Vector;
 /**
  * Builds the upload request for one stored session and parses the server's reply.
  */
-public final class JsonMapper$1 implements WebserviceRequest {
+public final class SessionUploadWebserviceRequest implements WebserviceRequest {
 	final Context context;
 	final long sessionId;
 
-	public JsonMapper$1(Context context, long sessionId) {
+	public SessionUploadWebserviceRequest(Context context, long sessionId) {
 	    this.context = context;
         this.sessionId = sessionId;
 	}
@@ -49,13 +49,7 @@ public final class JsonMapper$1 implements WebserviceRequest {
 		if (stageDay != null) {
 			List<TrainingSet> trainingSets = stageDay.getSets();
 			int trainingSetsCount = trainingSets.size();
-			int j = 0;
-
-			while (true) {
-				if (j >= sessionSets.size()) {
-					break;
-				}
-
+			for (int j = 0; j < sessionSets.size(); j++) {
 				SessionSet sessionSet = sessionSets.get(j);
 				TrainingSet trainingSet = null;
 
@@ -85,32 +79,29 @@ public final class JsonMapper$1 implements WebserviceRequest {
 					fitnessSet.setDuration(duration);
 					fitnessSets.add(fitnessSet);
 				}
-
-				j++;
 			}
 		}
 
-		RunSessionUploadRequest runsessionUploadRequest = new RunSessionUploadRequest();
-		runsessionUploadRequest.setCalories(session.getCalories());
-		runsessionUploadRequest.setDuration(session.getDuration());
-		runsessionUploadRequest.setStartTime(session.getStartTime());
-		runsessionUploadRequest.setEndTime(session.getEndTime());
-		runsessionUploadRequest.setDistance(0);
-		runsessionUploadRequest.setPause(0);
-		runsessionUploadRequest.setSportTypeId(session.getSportType());
-		runsessionUploadRequest.setOldSessionId(session.getServerSessionId());
+		RunSessionUploadRequest runSessionUploadRequest = new RunSessionUploadRequest();
+		runSessionUploadRequest.setCalories(session.getCalories());
+		runSessionUploadRequest.setDuration(session.getDuration());
+		runSessionUploadRequest.setStartTime(session.getStartTime());
+		runSessionUploadRequest.setEndTime(session.getEndTime());
+		runSessionUploadRequest.setDistance(0);
+		runSessionUploadRequest.setPause(0);
+		runSessionUploadRequest.setSportTypeId(session.getSportType());
+		runSessionUploadRequest.setOldSessionId(session.getServerSessionId());
 
 		ExtendedSportSessionData extendedSportSessionData = new ExtendedSportSessionData();
 
 		// Plan fields are only filled when the session belongs to a stage day, id above 0, that
 		// is still stored.
 		if (stageDayId > 0 && stageDay != null) {
-			StageDay stageDay2 = sessionRepository.getStageDay(stageDayId);
-			int stageId = stageDay2.getStageId();
+			int stageId = stageDay.getStageId();
 
 			extendedSportSessionData.setTrainingPlanKey(sessionRepository.getTrainingPlan(sessionRepository.getStage(stageId).getPlanIdFk()).getKey());
 			extendedSportSessionData.setTrainingPlanLevel(stageId);
-			extendedSportSessionData.setTrainingPlanLevelDay(stageDay2.getDayNr());
+			extendedSportSessionData.setTrainingPlanLevelDay(stageDay.getDayNr());
 			extendedSportSessionData.setTrainingPlanLevelOverallDays(sessionRepository.getOverallDays(stageId));
 		}
 
@@ -119,13 +110,13 @@ public final class JsonMapper$1 implements WebserviceRequest {
 		fitnessSessionData.setAdditionalRepetitionsInLastSet(additionalRepetitions);
 		fitnessSessionData.setSets(fitnessSets);
 		extendedSportSessionData.setFitness(fitnessSessionData);
-		runsessionUploadRequest.setExtendedData(extendedSportSessionData);
+		runSessionUploadRequest.setExtendedData(extendedSportSessionData);
 
 		GamificationData gamificationData = new GamificationData();
 		gamificationData.setLastUpdatedAt(AppContext.getInstance().gamificationState.getTimestamp());
-		runsessionUploadRequest.setGamification(gamificationData);
+		runSessionUploadRequest.setGamification(gamificationData);
 
-		return runsessionUploadRequest;
+		return runSessionUploadRequest;
 	}
 
 	@Override

@@ -3,10 +3,10 @@ package app.ui;
 import android.os.Build;
 import android.view.View;
 
-final class RefreshFragment$5 implements ViewHelper.Callback {
+final class RefreshCompleteCallback implements ViewHelper.Callback {
     final RefreshFragment refreshFragment;
 
-    RefreshFragment$5(RefreshFragment fragment) {
+    RefreshCompleteCallback(RefreshFragment fragment) {
         refreshFragment = fragment;
     }
 
