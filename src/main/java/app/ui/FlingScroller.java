@@ -103,9 +103,9 @@ public final class FlingScroller {
         this.currX = 0;
         this.currY = 0;
         this.finalX = 0;
-        this.finalY = start + 0;
+        this.finalY = start;
         this.splineDistance = 0.0f;
-        this.startFloat = (float)start;
+        this.startFloat = start;
         // A duration of 0 makes this reciprocal infinite rather than throwing.
         this.durationReciprocal = 1.0f / this.duration;
     }
@@ -116,23 +116,23 @@ public final class FlingScroller {
         if (this.flywheel && !this.finished) {
             float oldVelocity = this.velocity - this.deceleration
                     * (int) (AnimationUtils.currentAnimationTimeMillis() - this.startTime) / 2000.0f;
-            float lastScrollXVelocity = this.finalX - this.currX;
-            float lastScrollYVelocity = this.finalY - this.currY;
-            float lastDistance = (float)Math.sqrt((double)((lastScrollXVelocity * lastScrollXVelocity) + (lastScrollYVelocity * lastScrollYVelocity)));
+            float remainingX = this.finalX - this.currX;
+            float remainingY = this.finalY - this.currY;
+            float lastDistance = (float)Math.sqrt((remainingX * remainingX) + (remainingY * remainingY));
             // If the previous fling has no distance left, both components become NaN and the sign
             // check fails, so the old velocity is dropped.
-            float lastScrollXVelocity2 = lastScrollXVelocity / lastDistance;
-            float lastScrollYVelocity2 = lastScrollYVelocity / lastDistance;
-            float lastComponent = oldVelocity * lastScrollXVelocity2;
-            oldVelocity *= lastScrollYVelocity2;
+            float directionX = remainingX / lastDistance;
+            float directionY = remainingY / lastDistance;
+            float lastComponent = oldVelocity * directionX;
+            oldVelocity *= directionY;
             if (Math.signum(0.0f) == Math.signum(lastComponent) && Math.signum(velocityY) == Math.signum(oldVelocity)) {
-                velocityX = (int)(lastComponent + 0.0f);
-                velocityY = (int)(oldVelocity + ((float)velocityY));
+                velocityX = (int)lastComponent;
+                velocityY = (int)(oldVelocity + velocityY);
             }
         }
         this.mode = 1;
         this.finished = false;
-        float velocity = (float)Math.sqrt((double)((velocityX * velocityX) + (velocityY * velocityY)));
+        float velocity = (float)Math.sqrt((velocityX * velocityX) + (velocityY * velocityY));
         this.velocity = velocity;
         // Zero velocity gives log of 0, which is negative infinity, so the duration and distance
         // both come out as 0.
@@ -148,10 +148,10 @@ public final class FlingScroller {
         // x is pinned to 0 and y is bounded only below by 0, so the fling effectively moves along
         // y.
         this.maxY = Integer.MAX_VALUE;
-        this.finalX = Math.round((velocity == 0.0f ? 1.0f : ((float)velocityX) / velocity) * ((float)totalDistance)) + 0;
+        this.finalX = Math.round((velocity == 0.0f ? 1.0f : velocityX / velocity) * totalDistance);
         this.finalX = Math.min(this.finalX, this.maxX);
         this.finalX = Math.max(this.finalX, this.minX);
-        this.finalY = Math.round((velocity == 0.0f ? 1.0f : ((float)velocityY) / velocity) * ((float)totalDistance)) + start;
+        this.finalY = Math.round((velocity == 0.0f ? 1.0f : velocityY / velocity) * totalDistance) + start;
         this.finalY = Math.min(this.finalY, this.maxY);
         this.finalY = Math.max(this.finalY, this.minY);
     }
@@ -160,9 +160,9 @@ public final class FlingScroller {
         float result;
         float scaled = splineScale * value;
         if (scaled < 1.0f) {
-            result = scaled - (1.0f - ((float)Math.exp((double)(-scaled))));
+            result = scaled - (1.0f - ((float)Math.exp(-scaled)));
         } else {
-            result = 0.36787945f + 0.63212055f * (1.0f - ((float)Math.exp((double)(1.0f - scaled))));
+            result = 0.36787945f + 0.63212055f * (1.0f - ((float)Math.exp(1.0f - scaled)));
         }
         return splineNormalize * result;
     }
