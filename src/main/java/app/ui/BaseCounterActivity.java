@@ -13,6 +13,7 @@ import android.graphics.drawable.TransitionDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -133,17 +134,16 @@ public abstract class BaseCounterActivity extends BaseSportActivity implements V
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        View inflateContentView = inflateContentView();
-        initContentView(inflateContentView);
+        initContentView(inflateContentView());
         // Keeps the display on during the session.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String string = extras.getString("com.dradatro.android.common.notification.NotificationTag");
-            int i = extras.getInt("com.dradatro.android.common.notification.NotificationId");
+            String tag = extras.getString("com.dradatro.android.common.notification.NotificationTag");
+            int notificationId = extras.getInt("com.dradatro.android.common.notification.NotificationId");
             // Cancels only the notification whose id and tag both match.
-            if (786 == i && "dradatroNotification".equals(string)) {
-                ((NotificationManager) getSystemService("notification")).cancel(string, i);
+            if (786 == notificationId && "dradatroNotification".equals(tag)) {
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(tag, notificationId);
             }
         }
         this.isPro = ProjectConfiguration.getInstance().isPro();
@@ -266,12 +266,12 @@ public abstract class BaseCounterActivity extends BaseSportActivity implements V
     @Override
     @SuppressLint({"NewApi"})
     public View makeView() {
-        // Text views for doneTextSwitcher, centred (gravity 17), filling the switcher and in all
+        // Text views for doneTextSwitcher, centred, filling the switcher and in all
         // caps.
         TextView textView = new TextView(this);
         textView.setTextAppearance(getApplicationContext(), R.style.button_bar_text);
-        textView.setGravity(17);
-        textView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        textView.setGravity(Gravity.CENTER);
+        textView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         textView.setAllCaps(true);
         return textView;
     }
@@ -293,7 +293,7 @@ public abstract class BaseCounterActivity extends BaseSportActivity implements V
         int keyCode = keyEvent.getKeyCode();
         int action = keyEvent.getAction();
         // swallow the menu key
-        if (keyCode == 82 && (action == 1 || action == 0)) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && (action == KeyEvent.ACTION_UP || action == KeyEvent.ACTION_DOWN)) {
             return true;
         }
         return super.dispatchKeyEvent(keyEvent);
@@ -436,89 +436,90 @@ public abstract class BaseCounterActivity extends BaseSportActivity implements V
     protected int warmupCount;
 
     /**
-     * Animates the counter from i to i2 over i4 ms. When z is true, i3 is a number of seconds
-     * shown through formatTime once the animation ends. Otherwise a positive i3 is a string
-     * resource shown in upper case, and 0 or less leaves the final count visible.
+     * Animates the counter between the values from and to over duration ms. When asTime is true,
+     * endText is a number of seconds shown through formatTime once the animation ends. Otherwise
+     * a positive endText is a string resource shown in upper case, and 0 or less leaves the final
+     * count visible.
      */
-    protected final void animateCount(final int i, final int i2, final int i3, int i4, final boolean z) {
+    protected final void animateCount(final int from, final int to, final int endText, int duration, final boolean asTime) {
         final Easing easing = Easing.Decelerator;
         // Stays true until the end listener runs.
         this.animating = true;
         ValueAnimator valueAnimator = new ValueAnimator();
         // The endpoints are strings that the evaluator parses back, so both must be plain decimal
         // integers.
-        valueAnimator.setObjectValues(String.valueOf(i), String.valueOf(i2));
+        valueAnimator.setObjectValues(String.valueOf(from), String.valueOf(to));
         valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animator) {
-                // Writing the end value makes the text land exactly on i2. It is replaced right
-                // away when z is true or i3 is positive.
-                BaseCounterActivity.this.counterText.setText(String.valueOf(i2));
-                BaseCounterActivity.this.subtextSmallView.setText(BaseCounterActivity.this.getResources().getQuantityString(((FacConfiguration) ProjectConfiguration.getInstance()).getPluralsSportTypeStringId(), i2).toUpperCase());
-                if (z) {
-                    BaseCounterActivity.this.counterText.setText(BaseCounterActivity.this.formatTime(i3));
-                } else if (i3 > 0) {
-                    BaseCounterActivity.this.counterText.setText(BaseCounterActivity.this.getString(i3).toUpperCase());
+                // Writing the end value makes the text land exactly on to. It is replaced right
+                // away when asTime is true or endText is positive.
+                BaseCounterActivity.this.counterText.setText(String.valueOf(to));
+                BaseCounterActivity.this.subtextSmallView.setText(BaseCounterActivity.this.getResources().getQuantityString(((FacConfiguration) ProjectConfiguration.getInstance()).getPluralsSportTypeStringId(), to).toUpperCase());
+                if (asTime) {
+                    BaseCounterActivity.this.counterText.setText(BaseCounterActivity.this.formatTime(endText));
+                } else if (endText > 0) {
+                    BaseCounterActivity.this.counterText.setText(BaseCounterActivity.this.getString(endText).toUpperCase());
                 }
                 BaseCounterActivity.this.animating = false;
             }
         });
         valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public final void onAnimationUpdate(ValueAnimator valueAnimator2) {
-                BaseCounterActivity.this.counterText.setText((CharSequence) valueAnimator2.getAnimatedValue());
+            public final void onAnimationUpdate(ValueAnimator animation) {
+                BaseCounterActivity.this.counterText.setText((CharSequence) animation.getAnimatedValue());
             }
         });
         valueAnimator.setEvaluator(new TypeEvaluator() {
             @Override
-            public final Object evaluate(float f, Object obj, Object obj2) {
-                int i7;
-                int parseInt = Integer.parseInt(((CharSequence) obj).toString());
-                int parseInt2 = Integer.parseInt(((CharSequence) obj2).toString());
-                int abs = Math.abs(parseInt2 - parseInt);
+            public final Object evaluate(float fraction, Object startValue, Object endValue) {
+                int value;
+                int start = Integer.parseInt(((CharSequence) startValue).toString());
+                int end = Integer.parseInt(((CharSequence) endValue).toString());
+                int distance = Math.abs(end - start);
                 switch (easing) {
                     case Accelerator: {
-                        int step = (int) (Math.pow(abs * f, 2.0d) / abs);
-                        if (parseInt > parseInt2) {
-                            i7 = parseInt - step;
+                        int step = (int) (Math.pow(distance * fraction, 2.0d) / distance);
+                        if (start > end) {
+                            value = start - step;
                             break;
                         }
-                        i7 = step + parseInt;
+                        value = step + start;
                         break;
                     }
                     case Decelerator:
-                        // The step is sqrt(f) times the distance, so most of it is covered early.
+                        // The step is sqrt(fraction) times the distance, so most of it is covered early.
                         // Example: from 0 to 20 at a quarter of the duration gives sqrt(5 * 20) =
                         // 10.
-                        i7 = (int) (Math.sqrt(abs * f) * Math.sqrt(abs));
-                        if (parseInt > parseInt2) {
+                        value = (int) (Math.sqrt(distance * fraction) * Math.sqrt(distance));
+                        if (start > end) {
                             // Counting down takes the step from the start: 20 to 0 at a quarter
                             // of the duration shows 20 - 10 = 10 and reaches 0 at the end.
-                            i7 = parseInt - i7;
+                            value = start - value;
                         } else {
-                            i7 = parseInt + i7;
+                            value = start + value;
                         }
                         break;
                     default:
-                        i7 = (int) (parseInt + (abs * f));
+                        value = (int) (start + (distance * fraction));
                         break;
                 }
-                if (z) {
-                    return BaseCounterActivity.this.formatTime(i7);
+                if (asTime) {
+                    return BaseCounterActivity.this.formatTime(value);
                 }
-                return String.valueOf(i7);
+                return String.valueOf(value);
             }
         });
-        valueAnimator.setDuration(i4);
+        valueAnimator.setDuration(duration);
         valueAnimator.start();
     }
 
     @SuppressLint({"NewApi"})
     protected final void animateCounterReset() {
         // setBackground exists from API 16; older releases use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.setsRemainingText.setBackground(null);
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.setsRemainingText.setBackground(null);
         } else {
             this.setsRemainingText.setBackgroundDrawable(null);
@@ -534,9 +535,9 @@ public abstract class BaseCounterActivity extends BaseSportActivity implements V
             transitionDrawable.startTransition(500);
         }
         // A visible crack image fades out over 1 s and is then set to GONE.
-        if (this.crackImage.getVisibility() == 0) {
+        if (this.crackImage.getVisibility() == View.VISIBLE) {
             ObjectAnimator objectAnimator;
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 objectAnimator = ObjectAnimator.ofFloat(this.crackImage, "alpha", 1.0f, 0.0f);
             } else {
                 objectAnimator = ObjectAnimator.ofInt(this.crackImage, "alpha", 255, 0);
@@ -546,7 +547,7 @@ public abstract class BaseCounterActivity extends BaseSportActivity implements V
             objectAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public final void onAnimationEnd(Animator animator) {
-                    BaseCounterActivity.this.crackImage.setVisibility(8);
+                    BaseCounterActivity.this.crackImage.setVisibility(View.GONE);
                 }
             });
         }
@@ -572,7 +573,7 @@ public abstract class BaseCounterActivity extends BaseSportActivity implements V
             }
 
             @Override
-            public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
         });
         // With voice feedback on, the volume-up item shows and the seek bar is enabled. With it
@@ -678,12 +679,12 @@ public abstract class BaseCounterActivity extends BaseSportActivity implements V
                         feedbackSent = true;
                         break;
                     case 20:
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             this.crackImage.setAlpha(0.8f);
                         } else {
                             this.crackImage.setAlpha(204);
                         }
-                        this.crackImage.setVisibility(0);
+                        this.crackImage.setVisibility(View.VISIBLE);
                         this.crackImage.setImageResource(R.drawable.cracks_state_1);
                         EventBus.getDefault().post(new CrackSpeakEvent(1));
                         feedbackSent = true;
@@ -709,13 +710,13 @@ public abstract class BaseCounterActivity extends BaseSportActivity implements V
     }
 
     /**
-     * A stage day id is set only when i is positive. The id returned by insert becomes the
+     * A stage day id is set only when stageDayId > 0. The id returned by insert becomes the
      * internal session id, and the session becomes the current one.
      */
-    protected final Session createSession(TrainingTypes.SessionKind sessionKind, int i) {
+    protected final Session createSession(TrainingTypes.SessionKind sessionKind, int stageDayId) {
         Session session = new Session();
-        if (i > 0) {
-            session.setStageDayId(i);
+        if (stageDayId > 0) {
+            session.setStageDayId(stageDayId);
         }
         session.setType(sessionKind);
         session.setStartTime(this.startTime);
@@ -746,7 +747,7 @@ public abstract class BaseCounterActivity extends BaseSportActivity implements V
 
     protected void showPrepareText() {
         this.isCountingDown = true;
-        this.subtextView.setVisibility(0);
+        this.subtextView.setVisibility(View.VISIBLE);
         this.subtextView.setText(getString(R.string.prepare).toUpperCase());
     }
 
@@ -799,23 +800,23 @@ public abstract class BaseCounterActivity extends BaseSportActivity implements V
     /**
      * The shared calendar is changed on every call, so calls must stay on one thread.
      */
-    protected final String formatTime(int i) {
+    protected final String formatTime(int seconds) {
         // Calendar.set takes year, month, day, hour, minute and second, but only minutes and
         // seconds are printed, zero-padded. Example: 125 gives "02:05". The calendar is lenient,
         // so 3725 seconds rolls 62 minutes into one hour and also prints "02:05".
-        this.calendar.set(0, 0, 0, 0, i / 60, i % 60);
+        this.calendar.set(0, 0, 0, 0, seconds / 60, seconds % 60);
         return String.format("%tM:%tS", this.calendar, this.calendar);
     }
 
     /**
-     * Fires at once and then every second, showing i, i-1 … 0. At 0 it runs the reset animation
-     * and the callback, then stops. Example: i = 5 ends about 5 s after the start.
+     * Fires at once and then every second, showing seconds, seconds-1 … 0. At 0 it runs the reset
+     * animation and the callback, then stops. Example: seconds = 5 ends about 5 s after the start.
      */
-    private void startCountdown(int i, final TickCallback tickCallback) {
+    private void startCountdown(int seconds, final TickCallback tickCallback) {
         // countdownActive follows the timer itself. isCountingDown is cleared only when the
         // callback reaches endCountdown.
         this.countdownActive = true;
-        this.countdownSeconds = i;
+        this.countdownSeconds = seconds;
         this.countdownTask = new TimerTask() {
             @Override
             public final void run() {
@@ -832,7 +833,6 @@ public abstract class BaseCounterActivity extends BaseSportActivity implements V
                             BaseCounterActivity.this.countdownTimer.cancel();
                             return;
                         }
-                        int i2 = BaseCounterActivity.this.countdownSeconds;
                         if (BaseCounterActivity.this.countdownSeconds == 5) {
                             EventBus.getDefault().post(new GetReadyEvent());
                         }
@@ -853,7 +853,7 @@ public abstract class BaseCounterActivity extends BaseSportActivity implements V
     protected final ImageView createPauseArrow() {
         ImageView imageView = new ImageView(this);
         imageView.setImageResource(R.drawable.arrow_pause);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // 4 dp on each side, converted to pixels for this device.
         layoutParams.leftMargin = DeviceInfo.dpToPx(this, 4.0f);
         layoutParams.rightMargin = DeviceInfo.dpToPx(this, 4.0f);
