@@ -150,25 +150,25 @@ public final class LoginActivity extends AppCompatActivity implements LoginContr
             pending.hasGoogleSignInError = false;
         }
         if (pending.hasDocomoError) {
-            int os = pending.docomoErrorCode;
+            int errorCode = pending.docomoErrorCode;
             if (p != null) {
-                p.onDocomoError(os);
+                p.onDocomoError(errorCode);
             } else {
-                pending.docomoErrorCode = os;
+                pending.docomoErrorCode = errorCode;
                 pending.hasDocomoError = true;
             }
             pending.hasDocomoError = false;
         }
         if (pending.docomoProfile != null && pending.docomoAccessToken != null && pending.docomoRefreshToken != null) {
             DocomoAuth.DocomoProfile profile = pending.docomoProfile;
-            String at = pending.docomoAccessToken;
-            String rt = pending.docomoRefreshToken;
+            String accessToken = pending.docomoAccessToken;
+            String refreshToken = pending.docomoRefreshToken;
             if (p != null) {
-                p.onDocomoLoginSuccess(profile, at, rt);
+                p.onDocomoLoginSuccess(profile, accessToken, refreshToken);
             } else {
                 pending.docomoProfile = profile;
-                pending.docomoAccessToken = at;
-                pending.docomoRefreshToken = rt;
+                pending.docomoAccessToken = accessToken;
+                pending.docomoRefreshToken = refreshToken;
             }
             pending.docomoProfile = null;
             pending.docomoAccessToken = null;
@@ -191,26 +191,26 @@ public final class LoginActivity extends AppCompatActivity implements LoginContr
             pending.facebookLoginPending = false;
         }
         if (pending.hasTermsResult) {
-            int rc = pending.termsResultCode;
+            int resultCode = pending.termsResultCode;
             if (p != null) {
-                // The stored code is the raw activity result code; -1 is RESULT_OK, so the terms
-                // count as accepted only on an OK result.
-                p.onTermsResult(rc == -1);
+                // The stored code is the raw activity result code, so the terms count as accepted
+                // only on an OK result.
+                p.onTermsResult(resultCode == RESULT_OK);
             } else {
-                pending.termsResultCode = rc;
+                pending.termsResultCode = resultCode;
                 pending.hasTermsResult = true;
             }
             pending.hasTermsResult = false;
         }
         if (pending.loginFormClosed) {
             if (LoginActivity.this.presenter != null) {
-                LoginPresenter p2 = LoginActivity.this.presenter;
+                LoginPresenter current = LoginActivity.this.presenter;
                 // A closed login form resumes a pending docomo login in preference to the plain
                 // close handling, the same order as the live branch for request code 23423.
-                if (p2.docomoHandler.isLoginPending()) {
-                    p2.docomoHandler.resumeLogin();
+                if (current.docomoHandler.isLoginPending()) {
+                    current.docomoHandler.resumeLogin();
                 } else {
-                    p2.onLoginFormClosed();
+                    current.onLoginFormClosed();
                 }
             } else {
                 pending.loginFormClosed = true;
@@ -390,7 +390,7 @@ public final class LoginActivity extends AppCompatActivity implements LoginContr
             binding.setFeaturesVisible(false);
         } else {
             // animate show the featuresview.
-            if (!binding.isFeaturesShown() && !binding.isFeaturesShown()) {
+            if (!binding.isFeaturesShown()) {
                 final ToggleView toggleView = binding.backgroundImage;
                 toggleView.post(new BackgroundImageRunnable(this, toggleView));
                 binding.setFeaturesVisible(true);
@@ -483,8 +483,8 @@ public final class LoginActivity extends AppCompatActivity implements LoginContr
     @Override
     public final void showSimpleAlert(final int titleResourceId, final int messageResourceId) {
         // The null is cast to String so that arguments becomes a one-element array holding null.
-        // That array passes the length check at 453, and getString is then called with a null
-        // argument.
+        // That array passes the length check in showAlertDialog, and getString is then called with
+        // a null argument.
         showAlertDialog(titleResourceId, messageResourceId, (String) null);
     }
 
@@ -519,10 +519,10 @@ public final class LoginActivity extends AppCompatActivity implements LoginContr
         // SAVE_CREDENTIAL_FAILED_CLIENT_NOT_CONNECTED event is sent instead of a save.
         if (signInHelper.googleApiClient.isConnected()) {
             final UserProfile user = UserProfile.getInstance();
-            final String accountMsg = "save credential > Account Name: " + (String) user.firstName.get() + " "
-                    + (String) user.lastName.get();
+            final String accountMsg = "save credential > Account Name: " + user.firstName.get() + " "
+                    + user.lastName.get();
             AppLogger.tag("GoogleSignInHelper").debug(accountMsg);
-            final String pictureMsg = "save credential > Profile picture: " + (String) user.avatarUrl.get();
+            final String pictureMsg = "save credential > Profile picture: " + user.avatarUrl.get();
             AppLogger.tag("GoogleSignInHelper").debug(pictureMsg);
             // A profile picture is attached only for social logins or login type 5, and only when
             // an avatar URL exists.
@@ -725,11 +725,11 @@ public final class LoginActivity extends AppCompatActivity implements LoginContr
             final LoginPresenter p = this.presenter;
             // For request code 99 an OK result is expected to carry the registration data extra;
             // data is read without a null check.
-            RegistrationData data1 = (RegistrationData) data.getParcelableExtra("registration_data_extra");
+            RegistrationData registrationData = (RegistrationData) data.getParcelableExtra("registration_data_extra");
             if (p != null) {
-                p.onRegistrationResult(data1);
+                p.onRegistrationResult(registrationData);
             } else {
-                pending.registrationData = data1;
+                pending.registrationData = registrationData;
             }
         } else if (requestCode == 11 && resultCode == RESULT_OK) {
             PendingState pending = this.pendingState;
