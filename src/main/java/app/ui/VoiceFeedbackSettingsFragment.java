@@ -73,7 +73,7 @@ public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment 
             if (!(value instanceof String)) {
                 return false;
             }
-            AppLogger.getLogger(TAG).debug("vfb preference change: " + ((String) value));
+            AppLogger.getLogger(TAG).debug("vfb preference change: " + value);
             this.languagePreference = (ListPreference) preference;
             this.pendingValue = value;
             final VoiceFeedbackSettings settings = VoiceFeedbackSettings.get();
@@ -106,7 +106,7 @@ public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment 
                         String systemName = VoiceLanguageChangeListener.this.languageInfo.getSystemName();
                         new VoiceFeedbackDownloadManager(hostActivity, new VoiceDownloadCallback() {
                             @Override
-                            public void onSuccess(int resultCode, Object obj) {
+                            public void onSuccess(int resultCode, Object response) {
                                 AppLogger.getLogger(VoiceFeedbackSettingsFragment.TAG).info("temp: " + downloadInfo.toString(hostActivity));
                                 downloadInfo.isAvailable.set(Boolean.valueOf(true));
                                 downloadInfo.version.set(currentVersionOfLanguage);
@@ -137,14 +137,14 @@ public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment 
                             }
 
                             @Override
-                            public void onFailure(final int erroCode, Exception e, String errorMessage) {
+                            public void onFailure(final int errorCode, Exception e, String errorMessage) {
                                 hostActivity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (!VoiceFeedbackSettingsFragment.this.isAdded()) {
                                             return;
                                         }
-                                        switch (erroCode) {
+                                        switch (errorCode) {
                                             case -4:
                                                 Activity activity = VoiceFeedbackSettingsFragment.this.getActivity();
                                                 Dialog dialog = DialogFactory.createOneButtonDialog(VoiceFeedbackSettingsFragment.this.getActivity(), R.string.error_voice_download_title, R.string.sd_not_writable, R.string.ok);
@@ -205,7 +205,7 @@ public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment 
             } else {
                 // Without writable storage nothing can be downloaded, so the change is refused and
                 // the user is told why.
-                Toast.makeText(VoiceFeedbackSettingsFragment.this.getActivity(), R.string.sd_not_writable, 0).show();
+                Toast.makeText(VoiceFeedbackSettingsFragment.this.getActivity(), R.string.sd_not_writable, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -300,8 +300,8 @@ public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment 
                 return true;
             }
         });
-        Preference pref2 = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference("resetTrainingPlan");
-        pref2.setOnPreferenceClickListener(new OnPreferenceClickListener() {
+        Preference resetPreference = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference("resetTrainingPlan");
+        resetPreference.setOnPreferenceClickListener(new OnPreferenceClickListener() {
             @Override
             public final boolean onPreferenceClick(Preference preference) {
                 PositiveListener positiveListener = new PositiveListener() {
@@ -320,7 +320,7 @@ public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment 
                         }
                         // The toast is shown even when the dismiss was skipped, since the reset
                         // has already happened.
-                        Toast.makeText(VoiceFeedbackSettingsFragment.this.getActivity(), R.string.toast_reset_training_plan, 1).show();
+                        Toast.makeText(VoiceFeedbackSettingsFragment.this.getActivity(), R.string.toast_reset_training_plan, Toast.LENGTH_LONG).show();
                     }
                 };
                 NegativeListener negativeListener = new NegativeListener() {
@@ -367,10 +367,9 @@ public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment 
         pref.setOnPreferenceClickListener(new OnPreferenceClickListener() {
             @Override
             public final boolean onPreferenceClick(Preference preference) {
-                ProjectConfiguration.getInstance();
-                String string = ProjectConfiguration.getInstance().getAppname(VoiceFeedbackSettingsFragment.this.getActivity());
-                String subject = String.format(VoiceFeedbackSettingsFragment.this.getString(R.string.feedback_email_subject), new Object[]{string, AppInfoUtils.getInstance(preference.getContext()).versionName});
-                String body = String.format(VoiceFeedbackSettingsFragment.this.getString(R.string.feedback_email_body), new Object[]{DeviceInfo.getModel(), DeviceInfo.getAndroidVersion(), DeviceInfo.getBuildVersion()});
+                String appName = ProjectConfiguration.getInstance().getAppname(VoiceFeedbackSettingsFragment.this.getActivity());
+                String subject = String.format(VoiceFeedbackSettingsFragment.this.getString(R.string.feedback_email_subject), appName, AppInfoUtils.getInstance(preference.getContext()).versionName);
+                String body = String.format(VoiceFeedbackSettingsFragment.this.getString(R.string.feedback_email_body), DeviceInfo.getModel(), DeviceInfo.getAndroidVersion(), DeviceInfo.getBuildVersion());
                 String chooserTitle = VoiceFeedbackSettingsFragment.this.getString(R.string.settings_send_feedback);
                 EmailIntentHelper.Builder emailIntentHelperBuilder = new EmailIntentHelper.Builder(VoiceFeedbackSettingsFragment.this.getActivity());
                 String[] recipients = {"support@feedback.example"};
@@ -386,15 +385,15 @@ public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment 
                 return true;
             }
         });
-        Preference preference3 = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference(getString(R.string.pref_key_terms_and_privacy));
-        preference3.setOnPreferenceClickListener(new TermsClickListener(this));
+        Preference termsPreference = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference(getString(R.string.pref_key_terms_and_privacy));
+        termsPreference.setOnPreferenceClickListener(new TermsClickListener(this));
         preference = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference("about");
         preference.setOnPreferenceClickListener(new OnPreferenceClickListener() {
             @Override
             public final boolean onPreferenceClick(Preference preference) {
                 StringBuilder infoString = new StringBuilder();
-                String verisionName = AppInfoUtils.getInstance(preference.getContext()).versionName;
-                infoString.append(ProjectConfiguration.getInstance().getAppname(VoiceFeedbackSettingsFragment.this.getActivity())).append(" ").append(verisionName).append("\r\n\r\n");
+                String versionName = AppInfoUtils.getInstance(preference.getContext()).versionName;
+                infoString.append(ProjectConfiguration.getInstance().getAppname(VoiceFeedbackSettingsFragment.this.getActivity())).append(" ").append(versionName).append("\r\n\r\n");
                 infoString.append(VoiceFeedbackSettingsFragment.this.getString(R.string.about_idea)).append("\r\n\r\n").append("Example Company\n1234 Sample Town / Country").append("\r\n\r\n");
                 FragmentActivity activity = VoiceFeedbackSettingsFragment.this.getActivity();
                 String title = VoiceFeedbackSettingsFragment.this.getString(R.string.about);
@@ -409,8 +408,8 @@ public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment 
                 return true;
             }
         });
-        Preference preference4 = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference("exit");
-        preference4.setOnPreferenceClickListener(new OnPreferenceClickListener() {
+        Preference exitPreference = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference("exit");
+        exitPreference.setOnPreferenceClickListener(new OnPreferenceClickListener() {
             @Override
             public final boolean onPreferenceClick(Preference preference) {
                 // The activity finishes before the exit event is posted, and other listeners
@@ -449,8 +448,8 @@ public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment 
                 return false;
             }
         });
-        preference3 = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference(getString(R.string.pref_key_privacy));
-        preference3.setOnPreferenceClickListener(new PrivacyClickListener(this));
+        Preference privacyPreference = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference(getString(R.string.pref_key_privacy));
+        privacyPreference.setOnPreferenceClickListener(new PrivacyClickListener(this));
         Preference partnerPreference = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference(getString(R.string.pref_key_partners));
         Intent partnerIntent = new Intent(getActivity(), SettingsHostActivity.class);
         partnerIntent.putExtra("showFragment", PartnerPrefFragment.class.getName());
@@ -603,11 +602,11 @@ public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment 
         String male = getString(R.string.settings_male);
         String female = getString(R.string.settings_female);
         String gender = languageInfo.getGender() == 2 ? male : female;
-        String format = languageInfo.getLanguageLongFormat(getActivity()) + " (" + gender + ")";
+        String summary = languageInfo.getLanguageLongFormat(getActivity()) + " (" + gender + ")";
         if (languageInfo.isUpdateAvailable()) {
-            return format + String.format(" (%s)", new Object[]{getString(R.string.update_available)});
+            return summary + String.format(" (%s)", getString(R.string.update_available));
         }
-        return format;
+        return summary;
     }
 
     /**
@@ -633,18 +632,18 @@ public final class VoiceFeedbackSettingsFragment extends BasePreferenceFragment 
             stringBuilder.append(")");
             pref = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference(getString(R.string.pref_key_login));
             pref.setSummary(stringBuilder);
-            Preference pref2 = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference(getString(R.string.pref_key_about));
+            Preference aboutPreference = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference(getString(R.string.pref_key_about));
             // When logged in, the row is placed just after the about entry, or at the very end if
             // there is no about entry.
-            int order = pref2 != null ? pref2.getOrder() + 1 : Integer.MAX_VALUE;
-            pref2 = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference(getString(R.string.pref_key_login));
-            pref2.setOrder(order);
+            int order = aboutPreference != null ? aboutPreference.getOrder() + 1 : Integer.MAX_VALUE;
+            pref = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference(getString(R.string.pref_key_login));
+            pref.setOrder(order);
             return;
         }
         pref = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference(getString(R.string.pref_key_login));
         pref.setTitle(R.string.login);
         pref = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference(getString(R.string.pref_key_login));
-        pref.setSummary((CharSequence) "");
+        pref.setSummary("");
         pref = this.preferenceScreen == null ? null : this.preferenceScreen.findPreference(getString(R.string.pref_key_login));
         // When logged out, order -1 puts the login row at the top of the screen.
         pref.setOrder(-1);
