@@ -29,7 +29,6 @@ import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.squats.pro.R;
 import com.dradatro.android.webservice.Webservice;
 
-import java.io.Serializable;
 import java.net.URLEncoder;
 import java.util.Locale;
 
@@ -293,7 +292,7 @@ public class PartnerPrefFragment extends BaseFragment {
     public final void refreshViews() {
         AppContext appContext = AppContext.getInstance();
 
-        String sb;
+        String contractStatusText;
         if(appContext.isLoggedIn()) {
             if(AppContext.getInstance().mfpConnected.get().booleanValue()) {
                 mfpConnectButton.setText(R.string.disconnect);
@@ -324,16 +323,16 @@ public class PartnerPrefFragment extends BaseFragment {
                 docomoConnectButton.setText(R.string.partner_docomo_connect);
                 docomoDetailsView.setText(R.string.partner_docomo_connect_info);
             }
-            sb = getString(R.string.partner_docomo_r4d);
+            contractStatusText = getString(R.string.partner_docomo_r4d);
             // 1 is shown as paid and 0 as free. Any other value shows the base label alone.
             int docomoContractStatus = appContext.docomoContractStatus.get();
             if(docomoContractStatus == 1) {
-                sb = sb + " " + getString(R.string.partner_docomo_r4d_contract_status_paid);
+                contractStatusText = contractStatusText + " " + getString(R.string.partner_docomo_r4d_contract_status_paid);
             } else if(docomoContractStatus == 0) {
-                sb = sb + " " + getString(R.string.partner_docomo_r4d_contract_status_free);
+                contractStatusText = contractStatusText + " " + getString(R.string.partner_docomo_r4d_contract_status_free);
             }
 
-            docomoContractStatusView.setText(sb);
+            docomoContractStatusView.setText(contractStatusText);
         } else {
             docomoConnectButton.setText(R.string.login);
             docomoDetailsView.setText(R.string.partner_docomo_connect_info);
@@ -369,8 +368,7 @@ public class PartnerPrefFragment extends BaseFragment {
                     setProgressVisible(docomoProgressBar, false);
                 } else {
                     if (resultCode == 1) {
-                        Serializable docomoProfileSerializable = data.getSerializableExtra("docomoProfile");
-                        DocomoAuth.DocomoProfile docomoProfile = (DocomoAuth.DocomoProfile) docomoProfileSerializable;
+                        DocomoAuth.DocomoProfile docomoProfile = (DocomoAuth.DocomoProfile) data.getSerializableExtra("docomoProfile");
                         String accessToken = data.getStringExtra("accessToken");
                         String refreshToken = data.getStringExtra("refreshToken");
                         setProgressVisible(docomoProgressBar, true);
@@ -388,8 +386,7 @@ public class PartnerPrefFragment extends BaseFragment {
                             // Falls back to the stored account's name when the cached user name is
                             // empty.
                             if (userName == null || userName.length() == 0) {
-                                FragmentActivity accountActivity = getActivity();
-                                userName = AccountHelper.getCurrentAccount(accountActivity).getUserName();
+                                userName = AccountHelper.getCurrentAccount(getActivity()).getUserName();
                             }
 
                             Boolean gpsAgreementType = Boolean.TRUE;
@@ -421,12 +418,10 @@ public class PartnerPrefFragment extends BaseFragment {
                                     break;
                             }
 
-                            FragmentActivity activity2 = getActivity();
-                            Webservice.connectLoginV2Provider(provider, loginV2Request, new ProviderLoginCallback(this, currentProvider, activity2));
+                            Webservice.connectLoginV2Provider(provider, loginV2Request, new ProviderLoginCallback(this, currentProvider, getActivity()));
                         } else {
 
-                            FragmentActivity activity3 = getActivity();
-                            activity3.runOnUiThread(new ResetDocomoLoginRunnable(this));
+                            getActivity().runOnUiThread(new ResetDocomoLoginRunnable(this));
                         }
                     } else {
                         if (resultCode == 3) {
@@ -443,20 +438,20 @@ public class PartnerPrefFragment extends BaseFragment {
         Logger.debug("auth callback: req = %s, result = %s", requestCode, resultCode);
         if(requestCode == authClient.requestCode) {
             switch(resultCode) {
-                case -1:
+                case Activity.RESULT_OK:
                     Uri resultUri = data.getData();
                     Bundle params = UrlParams.parse(resultUri);
                     String error = params.getString("error");
                     if(error != null) {
                         // With hosted auth disabled, an in-app dialog is tried instead. That needs
-                        // the INTERNET permission, where a value of 0 means granted.
+                        // the INTERNET permission.
                         if(error.equals("service_disabled")) {
                             Logger.debug("Hosted auth currently disabled. Retrying dialog auth...");
                             Fragment authFragment = authClient.fragment;
                             CookieSyncManager.createInstance(authFragment.getActivity());
                             AuthDialogListener dialogListener = new AuthDialogListener(authClient);
                             Bundle dialogParams = new Bundle();
-                            if(authFragment.getActivity().checkCallingOrSelfPermission("android.permission.INTERNET") != 0) {
+                            if(authFragment.getActivity().checkCallingOrSelfPermission("android.permission.INTERNET") != PackageManager.PERMISSION_GRANTED) {
                                 DialogUtils.showError(authFragment.getActivity(), "Error", "Application requires permission to access the Internet");
                                 return;
                             }
@@ -485,9 +480,9 @@ public class PartnerPrefFragment extends BaseFragment {
                         authClient.handleSuccess(params);
                     }
                     break;
-                // 0 is RESULT_CANCELED. With no data it counts as the user denying; with data it
-                // is a web error that carries the extras.
-                case 0:
+                // With no data it counts as the user denying; with data it is a web error that
+                // carries the extras.
+                case Activity.RESULT_CANCELED:
                     if(data != null) {
                         Logger.debug("Login failed: " + data.getStringExtra("error"));
                         LoginCallback callback = authClient.callback;
@@ -496,7 +491,7 @@ public class PartnerPrefFragment extends BaseFragment {
                         String failingUrl = data.getStringExtra("failing_url");
                         callback.onWebError(new MfpWebError(errorText, webErrorCode, failingUrl));
                     } else {
-                        authClient.handleDenied((Bundle)null);
+                        authClient.handleDenied(null);
                     }
             }
 
@@ -532,9 +527,8 @@ public class PartnerPrefFragment extends BaseFragment {
         boolean installed;
         try {
             PackageManager packageManager = this.getActivity().getPackageManager();
-            // The flag value 1 is PackageManager.GET_ACTIVITIES. Only the absence of the package
-            // is caught.
-            packageManager.getPackageInfo("com.myfitnesspal.android", 1);
+            // Only the absence of the package is caught.
+            packageManager.getPackageInfo("com.myfitnesspal.android", PackageManager.GET_ACTIVITIES);
             installed = true;
         } catch (PackageManager.NameNotFoundException e) {
             installed = false;
