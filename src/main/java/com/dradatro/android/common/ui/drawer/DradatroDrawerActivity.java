@@ -143,9 +143,9 @@ public abstract class DradatroDrawerActivity extends DradatroBaseFragmentActivit
         // The "showDrawer" flag is cleared the first time the user opens the drawer, unless this
         // opening was marked as a hint.
         if ( prefs.getBoolean( "showDrawer", true ) && !suppressDrawerHint ) {
-            SharedPreferences.Editor e = prefs.edit();
-            e.putBoolean( "showDrawer", false );
-            e.commit();
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean( "showDrawer", false );
+            editor.commit();
         }
         // The suppression applies to one opening only.
         suppressDrawerHint = false;
@@ -223,25 +223,25 @@ public abstract class DradatroDrawerActivity extends DradatroBaseFragmentActivit
         return super.onPrepareOptionsMenu( menu );
     }
 
-    private void showItem( int id, boolean forceClick ) {
+    private void showItem( int position, boolean forceClick ) {
         if ( navItems != null && !navItems.isEmpty() ) {
-            Fragment f = getSupportFragmentManager().findFragmentByTag( "fragment_current" );
+            Fragment shownFragment = getSupportFragmentManager().findFragmentByTag( "fragment_current" );
             // Does nothing when the fragment already shown has the same class as the requested
             // item.
-            if ( f == null || !f.getClass().getName().equals( navItems.get( id ).fragmentClassName ) ) {
-                currentItem = id;
-                DrawerItem item = navItems.get( id );
+            if ( shownFragment == null || !shownFragment.getClass().getName().equals( navItems.get( position ).fragmentClassName ) ) {
+                currentItem = position;
+                DrawerItem item = navItems.get( position );
                 // Outside fragment mode, goes up to activityClass with the item index as an extra,
                 // which that activity handles in onNewIntent.
                 if ( !fragmentMode ) {
-                    Intent mIntent = new Intent( this, activityClass );
-                    mIntent.putExtra( "current_item", id );
-                    NavUtils.navigateUpTo( this, mIntent );
-                } else if ( forceClick || id != drawerAdapter.getSelectedPosition() ) {
+                    Intent upIntent = new Intent( this, activityClass );
+                    upIntent.putExtra( "current_item", position );
+                    NavUtils.navigateUpTo( this, upIntent );
+                } else if ( forceClick || position != drawerAdapter.getSelectedPosition() ) {
                     getSupportFragmentManager().beginTransaction().replace( ViewIds.fragmentContainer, Fragment.instantiate( this, item.fragmentClassName, item.fragmentArguments ), "fragment_current" ).commit();
                 }
-                drawerAdapter.setSelectedPosition( id );
-                drawerList.setItemChecked( id, true );
+                drawerAdapter.setSelectedPosition( position );
+                drawerList.setItemChecked( position, true );
                 // Closing the drawer fires onDrawerClosed, which refreshes the menu.
                 drawerLayout.closeDrawer( drawerList );
             }
