@@ -17,7 +17,7 @@ public enum CrmManager {
   INSTANCE;
 
   private Set<String> screenNameWhiteList;
-  public List<? extends CrmProvider> providers = (List) DefaultProviders.INSTANCE;
+  public List<? extends CrmProvider> providers = DefaultProviders.INSTANCE;
   private boolean initialized;
 
   /**
@@ -49,7 +49,7 @@ public enum CrmManager {
     loginHandler.disposables.add(disposable);
 
     CrmManager crmManager = loginHandler.crmManager;
-    String userIdForTracking = (String) GoogleSignInManager.get().uidt.get();
+    String userIdForTracking = GoogleSignInManager.get().uidt.get();
     ObjectUtils.checkNotNullExpressionValue(userIdForTracking, "User.get().uidt.get()");
     ObjectUtils.checkNotNull(
         userIdForTracking, "userIdForTracking");
@@ -85,7 +85,7 @@ public enum CrmManager {
   private void sendEventToProviders(CrmEvent event, CrmProvider.ProviderType... filters) {
     ObjectUtils.checkNotNull(event, "event");
     ObjectUtils.checkNotNull(filters, "filters");
-    this.forEachMatchingProvider(filters, (Block<CrmProvider, UnitResult>) (new SendEventBlock(this, event)));
+    this.forEachMatchingProvider(filters, new SendEventBlock(this, event));
   }
 
   //PushWoosh only
@@ -100,7 +100,7 @@ public enum CrmManager {
   public final void sendEventsTo(CrmEventItem[] events, CrmProvider.ProviderType filter) {
     ObjectUtils.checkNotNull(events, "events");
     ObjectUtils.checkNotNull(filter, "filter");
-    forEachMatchingProvider(new CrmProvider.ProviderType[]{filter}, (Block<CrmProvider, UnitResult>) (new EventFilterAction(events)));
+    forEachMatchingProvider(new CrmProvider.ProviderType[]{filter}, new EventFilterAction(events));
   }
 
   /**
@@ -114,7 +114,7 @@ public enum CrmManager {
     if (!crmManager.initialized) {
       String message = "CRM is not initialized! Screen with name " + screenName
           + " won't be tagged...";
-      AppLogger.forTag("CrmManager").error((message));
+      AppLogger.forTag("CrmManager").error(message);
       return;
     }
     if (screenName == null || screenName.length() == 0) {
