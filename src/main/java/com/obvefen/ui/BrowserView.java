@@ -27,14 +27,14 @@ public class BrowserView extends LinearLayout {
   public BrowserView(Context context) {
     super(context);
 
-    this.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    this.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     this.setOrientation(VERTICAL);
 
     //
     // Create navbar container
     //
     RelativeLayout navBar = new RelativeLayout(this.getContext());
-    navBar.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    navBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     int backgroundColor = Color.parseColor("#FFFFFF");
     navBar.setBackgroundColor(backgroundColor);
     this.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -54,7 +54,7 @@ public class BrowserView extends LinearLayout {
     //
     // Load images from the platform resources.
     //
-    Bitmap images = BitmapFactory.decodeResource(this.getResources(),
+    Bitmap playImage = BitmapFactory.decodeResource(this.getResources(),
         android.R.drawable.ic_media_play);
     Bitmap closeImage = BitmapFactory.decodeResource(this.getResources(),
         android.R.drawable.ic_menu_close_clear_cancel);
@@ -64,12 +64,12 @@ public class BrowserView extends LinearLayout {
     //
     // Create back button
     //
-    Matrix m = new Matrix();
-    m.preScale(-1, 1);
-    Bitmap bitmap = Bitmap.createBitmap(images, 0, 0, images.getWidth(),
-        images.getHeight(), m, true);
+    Matrix mirror = new Matrix();
+    mirror.preScale(-1, 1);
+    Bitmap backImage = Bitmap.createBitmap(playImage, 0, 0, playImage.getWidth(),
+        playImage.getHeight(), mirror, true);
 
-    ImageButton backButton = createButton(bitmap);
+    ImageButton backButton = createButton(backImage);
     backButton.setId(1);
     RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(
         backButton.getLayoutParams());
@@ -80,7 +80,7 @@ public class BrowserView extends LinearLayout {
     //
     // Create forward button
     //
-    ImageButton fwdButton = createButton(images);
+    ImageButton fwdButton = createButton(playImage);
     fwdButton.setId(2);
     relativeLayoutParams = new RelativeLayout.LayoutParams(fwdButton.getLayoutParams());
     relativeLayoutParams.addRule(RelativeLayout.RIGHT_OF, 1);
