@@ -26,14 +26,12 @@ import com.dradatro.android.common.ui.view.DradatroViewPager;
 import com.dradatro.android.common.util.requests.RequestFactory;
 import com.dradatro.android.common.viewmodel.User;
 import com.dradatro.android.common.viewmodel.ViewModel;
-import com.dradatro.android.webservice.RequestContext;
 import com.dradatro.android.webservice.WebServiceHelper;
-import com.dradatro.android.webservice.callbacks.NetworkListener;
 
 public abstract class BaseLoginActivity extends SherlockFragmentActivity implements LoginScreen,
         LoginFragmentListener, RegistrationFragmentListener {
     View loadingView;
-    private ProjectConfiguration pagerAdapterHolder;
+    private ProjectConfiguration configuration;
     LoginPagerAdapter pageAdapter;
     ProgressBar progressBar;
     private DradatroViewPager pager;
@@ -75,9 +73,9 @@ public abstract class BaseLoginActivity extends SherlockFragmentActivity impleme
     }
 
     static void loginWithFacebook(BaseLoginActivity activity) {
-        WebServiceHelper.loginWithFacebook((RequestContext) null,
+        WebServiceHelper.loginWithFacebook(null,
                 RequestFactory.createFacebookLoginRequest(FacebookHelper.getAccessToken()),
-                (NetworkListener) new FacebookLoginResponseCallback(activity));
+                new FacebookLoginResponseCallback(activity));
     }
 
     static void startFacebookRegistration(BaseLoginActivity activity) {
@@ -105,10 +103,10 @@ public abstract class BaseLoginActivity extends SherlockFragmentActivity impleme
             }
         }
         WebServiceHelper.getAppSettings(RequestFactory.createAppSettingsRequest(), new AppSettingsResponseCallback(this));
-        this.pagerAdapterHolder = ApplicationStatus.getInstance().getConfiguration();
+        this.configuration = ApplicationStatus.getInstance().getConfiguration();
         if (this.currentUser.isUserLoggedIn()) {
             try {
-                startActivity(new Intent(this, Class.forName(this.pagerAdapterHolder.getMainActivityClassName())));
+                startActivity(new Intent(this, Class.forName(this.configuration.getMainActivityClassName())));
                 finish();
                 return;
             } catch (ClassNotFoundException e) {
@@ -137,13 +135,13 @@ public abstract class BaseLoginActivity extends SherlockFragmentActivity impleme
         }
         switch (requestCode) {
             case 0:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     finish();
                     return;
                 }
                 return;
             case 1:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     finish();
                 } else {
                     this.pageAdapter.getFirstPage().reset();
