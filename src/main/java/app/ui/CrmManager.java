@@ -145,7 +145,7 @@ public enum CrmManager {
    * every provider.
    */
   private final void forEachMatchingProvider(
-      CrmProvider.ProviderType[] filter,
+      CrmProvider.ProviderType[] filters,
       Block<? super CrmProvider, UnitResult> block) {
     if (!this.initialized) {
       String simpleName = ClassNames.simpleName(block.getClass().getName());
@@ -155,7 +155,7 @@ public enum CrmManager {
       List<CrmProvider> matchingProviders = new ArrayList<>();
 
       for (CrmProvider provider : providers) {
-        for (CrmProvider.ProviderType type : filter) {
+        for (CrmProvider.ProviderType type : filters) {
           if (type == CrmProvider.ProviderType.All
               || ObjectUtils.areEqual(type.providerClass, provider.getClass())) {
             matchingProviders.add(provider);
