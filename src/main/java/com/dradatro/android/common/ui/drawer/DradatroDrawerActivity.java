@@ -202,7 +202,7 @@ public abstract class DradatroDrawerActivity extends DradatroBaseFragmentActivit
                 MenuItem item = menu.getItem( i );
                 menuItemVisibility.put( item.getItemId(), item.isVisible() );
             }
-        } else if ( drawerLayout != null && menuInvalidated ) {
+        } else if ( drawerLayout != null ) {
             boolean drawerOpen = drawerLayout.isDrawerOpen( drawerList );
             for ( int i = 0; i < menu.size(); i++ ) {
                 MenuItem item = menu.getItem( i );
