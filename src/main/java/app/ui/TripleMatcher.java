@@ -8,30 +8,30 @@ public final class TripleMatcher extends SequenceMatcher {
     final int secondValue;
     final int thirdValue;
 
-    TripleMatcher(String str, int i, int i2, int i3, int i4) {
+    TripleMatcher(String str, int i, int first, int second, int third) {
         super(str, i);
-        this.firstValue = i2;
-        this.secondValue = i3;
-        this.thirdValue = i4;
+        this.firstValue = first;
+        this.secondValue = second;
+        this.thirdValue = third;
     }
 
     /**
      * Single values and pairs never match.
      */
     @Override
-    public final boolean matchesSingle(int i) {
+    public final boolean matchesSingle(int value) {
         return false;
     }
 
     @Override
-    public final boolean matchesPair(int i, int i2) {
+    public final boolean matchesPair(int first, int second) {
         return false;
     }
 
     @Override
-    public final boolean matchesArray(int[] iArr, int i) {
+    public final boolean matchesArray(int[] values, int count) {
         // A count other than 3 fails before the array is read, so a shorter array is never
         // indexed.
-        return i == 3 && iArr[0] == this.firstValue && iArr[1] == this.secondValue && iArr[2] == this.thirdValue;
+        return count == 3 && values[0] == this.firstValue && values[1] == this.secondValue && values[2] == this.thirdValue;
     }
 }
