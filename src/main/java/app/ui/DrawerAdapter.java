@@ -13,8 +13,8 @@ public final class DrawerAdapter extends ArrayAdapter<DrawerItem> {
     int itemStyle;
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
-        return getItem(i).getView(this.context, i, view, viewGroup, this);
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        return getItem(position).getView(this.context, position, convertView, parent, this);
     }
 
     @Override
@@ -23,8 +23,8 @@ public final class DrawerAdapter extends ArrayAdapter<DrawerItem> {
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        DrawerItem item = getItem(i);
+    public final int getItemViewType(int position) {
+        DrawerItem item = getItem(position);
         if (item instanceof DrawerDividerItem) {
             return 2;
         }
@@ -33,9 +33,9 @@ public final class DrawerAdapter extends ArrayAdapter<DrawerItem> {
     }
 
     @Override
-    public final boolean isEnabled(int i) {
+    public final boolean isEnabled(int position) {
         // Divider rows cannot be clicked.
-        return !(getItem(i) instanceof DrawerDividerItem);
+        return !(getItem(position) instanceof DrawerDividerItem);
     }
 
     protected DrawerAdapter(Context context) {

@@ -32,13 +32,13 @@ public final class DrawerDividerItem implements DrawerItem {
     }
 
     @Override
-    public final View getView(Context context, int i, View view, ViewGroup viewGroup, DrawerAdapter drawerAdapter) {
+    public final View getView(Context context, int position, View convertView, ViewGroup parent, DrawerAdapter adapter) {
         // Reuses the recycled view when one is given; otherwise inflates the divider layout
         // without a parent.
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.list_item_drawer_divider, null);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.list_item_drawer_divider, null);
         }
-        return view;
+        return convertView;
     }
 
     @Override
