@@ -1,9 +1,9 @@
 package app.ui;
 
 public abstract class FftStep {
-    public abstract void butterfly(float[] data, int length, boolean debug);
+    public abstract void butterfly(float[] data, int length, boolean subtract);
 
-    public abstract void inverseButterfly(float[] data, int length, boolean debug);
+    public abstract void inverseButterfly(float[] data, int length, boolean add);
 
     /**
      * Swaps neighbouring pairs in shrinking ranges; example for length 4: a,b,c,d becomes a,c,b,d.
