@@ -7,11 +7,11 @@ final class LoginResultObserver<T> implements ResultHandler {
     final StartPresenter presenter;
 
     @Override
-    public final void accept(Object obj) {
-        Boolean bool = (Boolean) obj;
+    public final void accept(Object value) {
+        Boolean success = (Boolean) value;
         // The emitted value must be a non-null Boolean.
-        NullChecks.checkExpression(bool, "success");
-        if (bool.booleanValue()) {
+        NullChecks.checkExpression(success, "success");
+        if (success.booleanValue()) {
             StartPresenter.onLoginSuccess(this.presenter);
         }
     }

@@ -8,8 +8,8 @@ final class LoginStateObserver<T> implements ResultHandler {
     final StartPresenter presenter;
 
     @Override
-    public final void accept(Object obj) {
-        LoginState loginState = (LoginState) obj;
+    public final void accept(Object value) {
+        LoginState loginState = (LoginState) value;
         if (loginState != null) {
             switch (loginState) {
                 case LOGIN_SUCCESS:

@@ -7,7 +7,7 @@ final class RefreshCallback implements ResultHandler {
     private final Refresher refresher;
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Object value) {
         this.refresher.refresh();
     }
 
