@@ -12,11 +12,11 @@ public final class NullTrackingListener implements TrackingListener {
     }
 
     @Override
-    public final void trackCounter(int Counter) {
+    public final void trackCounter(int counter) {
     }
 
     @Override
-    public final void trackState(Context context, int State) {
+    public final void trackState(Context context, int state) {
     }
 
     @Override
