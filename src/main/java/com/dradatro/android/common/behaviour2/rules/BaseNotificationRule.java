@@ -16,14 +16,14 @@ public abstract class BaseNotificationRule extends Rule {
     public static class NotificationSchedulerService extends JobService {
 
         @Override
-        public final boolean onStartJob(JobParameters mjobParameters) {
+        public final boolean onStartJob(JobParameters jobParameters) {
             // Post the notification carried in the job extras, if any
-            if (mjobParameters.getExtras() != null && mjobParameters.getExtras().containsKey("notificationExtra")) {
-                Notification notification = (Notification) mjobParameters.getExtras().getParcelable("notificationExtra");
+            if (jobParameters.getExtras() != null && jobParameters.getExtras().containsKey("notificationExtra")) {
+                Notification notification = (Notification) jobParameters.getExtras().getParcelable("notificationExtra");
                 // A missing id falls back to 0, so jobs without one reuse and replace the same
                 // notification.
-                int notificationId = mjobParameters.getExtras().getInt("notificationIdExtra", 0);
-                ((NotificationManager) getSystemService("notification")).notify(notificationId, notification);
+                int notificationId = jobParameters.getExtras().getInt("notificationIdExtra", 0);
+                ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId, notification);
             }
             // Returning false tells the dispatcher the work finished inside this call, so no
             // jobFinished call is expected.
@@ -31,7 +31,7 @@ public abstract class BaseNotificationRule extends Rule {
         }
 
         @Override
-        public final boolean onStopJob(JobParameters mjobParameters) {
+        public final boolean onStopJob(JobParameters jobParameters) {
             // Returning false means a stopped job is not rescheduled.
             return false;
         }
