@@ -31,13 +31,13 @@ public class PackageReceiver extends BroadcastReceiver {
       Uri uri = intent.getData();
       if (uri != null) {
         String packageName = uri.getSchemeSpecificPart();
-        SharedPreferences settings = context.getSharedPreferences("smInstallsFile", 0);
-        Intent receiver = new Intent();
-        receiver.setAction("com.obvefen.TRANSACTION_RECEIVED");
-        receiver.putExtra("id", installId);
-        receiver.putExtra("clicked", clicked);
+        SharedPreferences settings = context.getSharedPreferences("smInstallsFile", Context.MODE_PRIVATE);
+        Intent broadcast = new Intent();
+        broadcast.setAction("com.obvefen.TRANSACTION_RECEIVED");
+        broadcast.putExtra("id", installId);
+        broadcast.putExtra("clicked", clicked);
         for (String key : params.keys()) {
-          receiver.putExtra(key, params.get(key));
+          broadcast.putExtra(key, params.get(key));
         }
 
         SharedPreferences.Editor editor = settings.edit();
@@ -64,7 +64,7 @@ public class PackageReceiver extends BroadcastReceiver {
           }
         }
         
-        context.sendBroadcast(receiver);
+        context.sendBroadcast(broadcast);
       }
     }
   }
