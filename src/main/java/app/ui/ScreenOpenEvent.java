@@ -23,8 +23,7 @@ public final class ScreenOpenEvent extends CrmEvent {
 
     @Override
     public final Map<String, Object> getParams() {
-        String str = this.screenName;
-        ValuePair pair = new ValuePair("screen_name", str);
+        ValuePair pair = new ValuePair("screen_name", this.screenName);
         NullChecks.checkParameter(pair, "pair");
         // The map holds exactly one entry keyed "screen_name"; it is the result of
         // Collections.singletonMap, so it is immutable.
