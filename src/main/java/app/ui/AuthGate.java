@@ -1,7 +1,5 @@
 package app.ui;
 
-import android.content.Context;
-
 import com.dradatro.android.appcontextprovider.RtApplication;
 
 /**
@@ -16,7 +14,7 @@ final class AuthGate implements LoginGate {
         NullChecks.checkExpression(user, "User.get()");
         if (user.isLoggedIn()) {
             // The result arrives later through LoginCheckCallback.
-            new NetworkApi().checkSession((Context) RtApplication.getInstance(), (NetworkApi.SessionCallback) new LoginCheckCallback(result));
+            new NetworkApi().checkSession(RtApplication.getInstance(), new LoginCheckCallback(result));
         } else {
             result.onDenied();
         }

@@ -8,7 +8,7 @@ public final class AuthGates {
     /**
      * Shared single instance of AuthGate.
      */
-    public static final LoginGate defaultGate = (LoginGate) AuthGate.INSTANCE;
+    public static final LoginGate defaultGate = AuthGate.INSTANCE;
 
     public static final class ConstructorMarker {
         private ConstructorMarker() {

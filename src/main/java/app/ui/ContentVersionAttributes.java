@@ -20,6 +20,6 @@ public final class ContentVersionAttributes
     ValuePair pair = new ValuePair("rna_content_version", version);
     ObjectUtils.checkNotNull(pair, "pair");
     // The returned map cannot be modified.
-    return (Map) Collections.singletonMap(pair.first, pair.second);
+    return Collections.singletonMap(pair.first, pair.second);
   }
 }

@@ -2,7 +2,6 @@ package app.ui;
 
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -17,7 +16,7 @@ final class EventFilterAction extends LambdaBase implements Block {
    public final Object invoke(Object arg) {
       CrmProvider provider = (CrmProvider) arg;
       ObjectUtils.checkNotNull(provider, "provider");
-      Collection tasks = (Collection) (new ArrayList(this.events.length));
+      Collection tasks = new ArrayList(this.events.length);
 
       CompletableTask task;
       for (CrmEventItem item : this.events) {
@@ -47,7 +46,7 @@ final class EventFilterAction extends LambdaBase implements Block {
         tasks.add(task);
       }
       // Merging runs the items together, so their order of completion is not guaranteed.
-      task = CompletableTask.merge((Iterable) ((List) tasks));
+      task = CompletableTask.merge(tasks);
       TaskScheduler scheduler = TaskSchedulers.get();
       NullChecks.requireNonNull(scheduler, "scheduler is null");
       CompletableTask observed = new ObserveOnTask(task, scheduler);

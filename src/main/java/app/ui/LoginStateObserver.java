@@ -18,7 +18,7 @@ final class LoginStateObserver<T> implements ResultHandler {
                     startPresenter.interactor.onLoginSucceeded();
                     // Subscribes before start() so a result emitted right away is not missed; the
                     // result is handled on the main thread and the subscription is kept for detach.
-                    startPresenter.subscriptions.add(startPresenter.postLoginInteractor.results.hide().observeOn(UiSchedulers.mainThread()).subscribeOn(UiSchedulers.mainThread()).subscribe((ResultHandler) new LoginResultObserver(startPresenter)));
+                    startPresenter.subscriptions.add(startPresenter.postLoginInteractor.results.hide().observeOn(UiSchedulers.mainThread()).subscribeOn(UiSchedulers.mainThread()).subscribe(new LoginResultObserver(startPresenter)));
                     startPresenter.postLoginInteractor.start();
                     return;
             }

@@ -20,7 +20,7 @@ final class SendAttributesBlock extends LambdaBase implements Block {
       CompletableTask observed = new ObserveOnTask(task, scheduler);
       // When an assembly hook is set, it may wrap the task before it is subscribed.
       TaskHook hook = TaskHooks.onTaskAssembly;
-      (hook != null ? (CompletableTask) TaskHooks.apply(hook, observed) : observed).subscribe((TaskAction) SendAttributesDoneAction.INSTANCE, (TaskConsumer) (new SendAttributesErrorHandler(this)));
+      (hook != null ? (CompletableTask) TaskHooks.apply(hook, observed) : observed).subscribe(SendAttributesDoneAction.INSTANCE, new SendAttributesErrorHandler(this));
       return UnitResult.INSTANCE;
    }
 

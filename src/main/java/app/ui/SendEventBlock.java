@@ -20,7 +20,7 @@ final class SendEventBlock extends LambdaBase implements Block {
       CompletableTask observed = new ObserveOnTask(task, scheduler);
       // When an assembly hook is set, it may wrap the task before it is subscribed.
       TaskHook hook = TaskHooks.onTaskAssembly;
-      (hook != null ? (CompletableTask) TaskHooks.apply(hook, observed) : observed).subscribe((TaskAction) SendEventDoneAction.INSTANCE, (TaskConsumer) (new SendEventErrorHandler(this)));
+      (hook != null ? (CompletableTask) TaskHooks.apply(hook, observed) : observed).subscribe(SendEventDoneAction.INSTANCE, new SendEventErrorHandler(this));
       return UnitResult.INSTANCE;
    }
 
