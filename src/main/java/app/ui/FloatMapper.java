@@ -4,5 +4,5 @@ package app.ui;
  * Turns a float into an int.
  */
 public interface FloatMapper {
-    int map(float f);
+    int map(float value);
 }
