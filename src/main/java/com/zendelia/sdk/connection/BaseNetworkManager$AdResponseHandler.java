@@ -21,9 +21,9 @@ final class BaseNetworkManager$AdResponseHandler
 	private final	String					_requestType;
 
 	BaseNetworkManager$AdResponseHandler(BaseNetworkManager manager,
-	    String string, ActionTracker actionTracker, String requestType) {
+	    String classString, ActionTracker actionTracker, String requestType) {
 		_networkMgr = manager;
-		classString = string;
+		this.classString = classString;
 		_actionTracker = actionTracker;
 		_requestType = requestType;
 	}
