@@ -44,9 +44,9 @@ public class PackageReceiver extends BroadcastReceiver {
         editor.putString(packageName, params.toString());
         editor.commit();
         
-        InstallNotifier installer = SdkManager.getInstance().getInstallNotifier();
+        InstallNotifier notifier = SdkManager.getInstance().getInstallNotifier();
         
-        if (installer != null) {
+        if (notifier != null) {
           if (Log.isLoggable("ObveFen.CPI", Log.DEBUG)) {
             Log.d("ObveFen.CPI", "installed application " + packageName);
           }
@@ -60,7 +60,7 @@ public class PackageReceiver extends BroadcastReceiver {
             catch (IllegalArgumentException iae) {
               // already unregistered
             }
-            installer.onPackageInstalled(packageName, installId);
+            notifier.onPackageInstalled(packageName, installId);
           }
         }
         
