@@ -8,8 +8,8 @@ final class LoginStateObserver<T> implements ResultHandler {
     final StartPresenter presenter;
 
     @Override
-    public final void accept(Object obj) {
-        LoginState loginState = (LoginState) obj;
+    public final void accept(Object value) {
+        LoginState loginState = (LoginState) value;
         if (loginState != null) {
             switch (loginState) {
                 case LOGIN_SUCCESS:
@@ -18,7 +18,7 @@ final class LoginStateObserver<T> implements ResultHandler {
                     startPresenter.interactor.onLoginSucceeded();
                     // Subscribes before start() so a result emitted right away is not missed; the
                     // result is handled on the main thread and the subscription is kept for detach.
-                    startPresenter.subscriptions.add(startPresenter.postLoginInteractor.results.hide().observeOn(UiSchedulers.mainThread()).subscribeOn(UiSchedulers.mainThread()).subscribe((ResultHandler) new LoginResultObserver(startPresenter)));
+                    startPresenter.subscriptions.add(startPresenter.postLoginInteractor.results.hide().observeOn(UiSchedulers.mainThread()).subscribeOn(UiSchedulers.mainThread()).subscribe(new LoginResultObserver(startPresenter)));
                     startPresenter.postLoginInteractor.start();
                     return;
             }

@@ -31,22 +31,22 @@ public class PackageReceiver extends BroadcastReceiver {
       Uri uri = intent.getData();
       if (uri != null) {
         String packageName = uri.getSchemeSpecificPart();
-        SharedPreferences settings = context.getSharedPreferences("smInstallsFile", 0);
-        Intent receiver = new Intent();
-        receiver.setAction("com.obvefen.TRANSACTION_RECEIVED");
-        receiver.putExtra("id", installId);
-        receiver.putExtra("clicked", clicked);
+        SharedPreferences settings = context.getSharedPreferences("smInstallsFile", Context.MODE_PRIVATE);
+        Intent broadcast = new Intent();
+        broadcast.setAction("com.obvefen.TRANSACTION_RECEIVED");
+        broadcast.putExtra("id", installId);
+        broadcast.putExtra("clicked", clicked);
         for (String key : params.keys()) {
-          receiver.putExtra(key, params.get(key));
+          broadcast.putExtra(key, params.get(key));
         }
 
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(packageName, params.toString());
         editor.commit();
         
-        InstallNotifier installer = SdkManager.getInstance().getInstallNotifier();
+        InstallNotifier notifier = SdkManager.getInstance().getInstallNotifier();
         
-        if (installer != null) {
+        if (notifier != null) {
           if (Log.isLoggable("ObveFen.CPI", Log.DEBUG)) {
             Log.d("ObveFen.CPI", "installed application " + packageName);
           }
@@ -60,11 +60,11 @@ public class PackageReceiver extends BroadcastReceiver {
             catch (IllegalArgumentException iae) {
               // already unregistered
             }
-            installer.onPackageInstalled(packageName, installId);
+            notifier.onPackageInstalled(packageName, installId);
           }
         }
         
-        context.sendBroadcast(receiver);
+        context.sendBroadcast(broadcast);
       }
     }
   }
