@@ -9,7 +9,7 @@ public final class PullUpDetector extends ExerciseDetector {
     /**
      * Static fields are shared by all instances and reset by each constructor.
      */
-    private static int repCount;
+    private static int highPhaseMs;
 
     private static long holdTimeMs;
 
@@ -37,42 +37,42 @@ public final class PullUpDetector extends ExerciseDetector {
             elapsedTime = 0L;
         }
         lastSampleTime = currentTimeMs;
-        double sqrtRoot = Math.sqrt(data[0] * data[0] + data[1] * data[1]);
+        double xyMagnitude = Math.sqrt(data[0] * data[0] + data[1] * data[1]);
         // acceleration magnitude minus standard gravity
-        double accel = Math.sqrt(sqrtRoot * sqrtRoot + data[2] * data[2]) - 9.806650161743164d;
+        double accel = Math.sqrt(xyMagnitude * xyMagnitude + data[2] * data[2]) - 9.806650161743164d;
         if (holdTimeMs != 0L) {
             if (accel >= -0.2d) {
                 if (holdTimeMs > 0L) {
                     holdTimeMs -= elapsedTime;
                 }
             } else {
-                PullUpDetector.holdTimeMs += elapsedTime;
-                repCount = 0;
+                holdTimeMs += elapsedTime;
+                highPhaseMs = 0;
             }
         } else if (accel < -0.6d) {
-            PullUpDetector.holdTimeMs = elapsedTime;
-            repCount = 0;
+            holdTimeMs = elapsedTime;
+            highPhaseMs = 0;
         }
         if (accel <= 0.0d) {
-            if (repCount > 0) {
-                PullUpDetector.holdTimeMs -= elapsedTime * 2L;
-                repCount -= elapsedTime * 2L;
+            if (highPhaseMs > 0) {
+                holdTimeMs -= elapsedTime * 2L;
+                highPhaseMs -= elapsedTime * 2L;
                 readyToCount = true;
             }
         } else if (holdTimeMs <= 225L) {
             holdTimeMs = 0L;
-            repCount = 0;
+            highPhaseMs = 0;
             readyToCount = true;
         } else {
-            repCount += elapsedTime;
+            highPhaseMs += elapsedTime;
             holdTimeMs += elapsedTime;
             // Strong upward acceleration above 3.0 counts its time twice.
             if (accel > 3.0d) {
-                repCount += elapsedTime;
+                highPhaseMs += elapsedTime;
             }
             // Fires once per cycle; readyToCount is re-armed only after acceleration falls to 0 or
             // below.
-            if (readyToCount && repCount > 450) {
+            if (readyToCount && highPhaseMs > 450) {
                 readyToCount = false;
                 holdTimeMs = 0L;
                 onRepetitionDetected();
