@@ -5,7 +5,7 @@ package app.ui;
  */
 public final class PullUpDetectorAlt extends ExerciseDetector {
 
-    private static int repCount;
+    private static int highPhaseMs;
 
     private static boolean readyToCount;
 
@@ -17,8 +17,8 @@ public final class PullUpDetectorAlt extends ExerciseDetector {
         this(ExerciseDefinitions.ExerciseType.BETTER_PULL_UP);
     }
 
-    private PullUpDetectorAlt(ExerciseDefinitions.ExerciseType pullUp) {
-        super(pullUp, 0f, 0f, 1f, 4, 0.1f, 4);
+    private PullUpDetectorAlt(ExerciseDefinitions.ExerciseType type) {
+        super(type, 0f, 0f, 1f, 4, 0.1f, 4);
         readyToCount = true;
         holdTimeMs = 0L;
         lastSampleTime = 0L;
@@ -33,40 +33,40 @@ public final class PullUpDetectorAlt extends ExerciseDetector {
             sinceLast = 0L;
         }
         lastSampleTime = now;
-        double dxy = Math.sqrt(data[0] * data[0] + data[1] * data[1]);
+        double xyMagnitude = Math.sqrt(data[0] * data[0] + data[1] * data[1]);
         // acceleration magnitude minus standard gravity
-        double dxyz = Math.sqrt(dxy * dxy + data[2] * data[2]) - 9.806650161743164d;
+        double accel = Math.sqrt(xyMagnitude * xyMagnitude + data[2] * data[2]) - 9.806650161743164d;
         if (holdTimeMs != 0L) {
-            if (dxyz >= -0.2d) {
+            if (accel >= -0.2d) {
                 if (holdTimeMs > 0L) {
                     holdTimeMs -= sinceLast;
                 }
             } else {
                 holdTimeMs += sinceLast;
-                repCount = 0;
+                highPhaseMs = 0;
             }
-        } else if (dxyz < -0.6d) {
+        } else if (accel < -0.6d) {
             holdTimeMs = sinceLast;
-            repCount = 0;
+            highPhaseMs = 0;
         }
-        if (dxyz <= 0.0d) {
-            if (repCount > 0) {
+        if (accel <= 0.0d) {
+            if (highPhaseMs > 0) {
                 holdTimeMs -= sinceLast * 2L;
-                repCount -= sinceLast * 2L;
+                highPhaseMs -= sinceLast * 2L;
                 readyToCount = true;
             }
         } else if (holdTimeMs <= 225L) {
             holdTimeMs = 0L;
-            repCount = 0;
+            highPhaseMs = 0;
             readyToCount = true;
         } else {
-            repCount += sinceLast;
+            highPhaseMs += sinceLast;
             holdTimeMs += sinceLast;
-            if (dxyz > 3.0d) {
-                repCount += sinceLast;
+            if (accel > 3.0d) {
+                highPhaseMs += sinceLast;
             }
             // Needs over 450 ms of accumulated high phase; counts once until re-armed.
-            if (readyToCount && repCount > 450) {
+            if (readyToCount && highPhaseMs > 450) {
                 readyToCount = false;
                 holdTimeMs = 0L;
                 onRepetitionDetected();
