@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.app.Activity;
+
 import com.dradatro.android.appstart.StartActivity;
 import com.dradatro.android.appstart.StartContract;
 
@@ -32,8 +34,8 @@ public final class StartPresenter extends StartContract.Presenter {
     }
 
     @Override
-    public final void attachView(PresenterView vh) {
-        super.attachView((StartContract.View) vh);
+    public final void attachView(PresenterView view) {
+        super.attachView((StartContract.View) view);
         // All routing happens only when loginRequired is false; when it is true, attaching the
         // view starts nothing.
         if (!this.loginRequired) {
@@ -56,11 +58,11 @@ public final class StartPresenter extends StartContract.Presenter {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2) {
-        // A login result: -1 means the login screen returned OK; any other code closes the start
+    public final void onActivityResult(int requestCode, int resultCode) {
+        // A login result: only RESULT_OK goes on; any other code closes the start
         // screen.
-        if (i == StartActivity.getLoginRequestCode()) {
-            if (i2 == -1) {
+        if (requestCode == StartActivity.getLoginRequestCode()) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (this.interactor.hasStoredCredentials()) {
                     this.view.openLogin();
                 } else {
@@ -70,10 +72,10 @@ public final class StartPresenter extends StartContract.Presenter {
                 this.view.close();
             }
         }
-        // A setup result: only -1 continues, every other code closes the start screen.
-        if (i == StartActivity.getSetupRequestCode()) {
-            switch (i2) {
-                case -1:
+        // A setup result: only RESULT_OK continues, every other code closes the start screen.
+        if (requestCode == StartActivity.getSetupRequestCode()) {
+            switch (resultCode) {
+                case Activity.RESULT_OK:
                     proceed();
                     return;
                 default:
@@ -88,16 +90,16 @@ public final class StartPresenter extends StartContract.Presenter {
      * passing whether a link was handled and whether this is a first start, and closes itself.
      */
     private final void proceed() {
-        boolean z;
+        boolean deepLinkHandled;
         String link = this.interactor.getDeepLink();
         if (this.interactor.canHandleDeepLink(link)) {
             this.interactor.handleDeepLink(link);
-            z = true;
+            deepLinkHandled = true;
         } else {
-            z = false;
+            deepLinkHandled = false;
         }
         boolean firstStart = this.interactor.isFirstStart();
-        this.view.openMain(z, false, false, firstStart);
+        this.view.openMain(deepLinkHandled, false, false, firstStart);
         this.view.close();
     }
 
