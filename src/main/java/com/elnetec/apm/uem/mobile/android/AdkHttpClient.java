@@ -27,9 +27,9 @@ public class AdkHttpClient {
 	private KeyStore mKeyStore = null;
 	private boolean mUseHttps = false;
 
-	public AdkHttpClient(boolean useHttps, KeyStore subjectDn) {
+	public AdkHttpClient(boolean useHttps, KeyStore keyStore) {
 		mUseHttps = useHttps;
-		mKeyStore = subjectDn;
+		mKeyStore = keyStore;
 	}
 
 	public AdkResponse execGet(URL uri, Map<String, List<String>> headers) {
@@ -41,16 +41,14 @@ public class AdkHttpClient {
 		try {
 			response = execGetOrPost(new AdkGetRequest(new URL(uri), headers));
 		} catch (MalformedURLException e) {
-			response = new AdkResponse(500, e.toString(), null);
+			response = new AdkResponse(HttpURLConnection.HTTP_INTERNAL_ERROR, e.toString(), null);
 			Log.d(LOGTAG, "execGet fails", e);
 		}
 		return response;
 	}
 
 	public AdkResponse execPost(URL uri, Map<String, List<String>> headers, byte[] postBody) {
-		AdkResponse response = null;
-		response = execGetOrPost(new AdkPostRequest(uri, headers, postBody));
-		return response;
+		return execGetOrPost(new AdkPostRequest(uri, headers, postBody));
 	}
 
 	public AdkResponse execPost(String uri, Map<String, List<String>> headers, byte[] postBody) {
@@ -58,7 +56,7 @@ public class AdkHttpClient {
 		try {
 			response = execGetOrPost(new AdkPostRequest(new URL(uri), headers, postBody));
 		} catch (MalformedURLException e) {
-			response = new AdkResponse(500, e.toString(), null);
+			response = new AdkResponse(HttpURLConnection.HTTP_INTERNAL_ERROR, e.toString(), null);
 			Log.d(LOGTAG, "execPost fails", e);
 		}
 		return response;
@@ -96,7 +94,7 @@ public class AdkHttpClient {
 
 			}
 		} catch (Exception e) {
-			response = new AdkResponse(500, e.toString(), null);
+			response = new AdkResponse(HttpURLConnection.HTTP_INTERNAL_ERROR, e.toString(), null);
 			Log.d(LOGTAG, "execGetOrPost fails", e);
 		} finally {
 			if (urlConnection != null) {
@@ -109,12 +107,12 @@ public class AdkHttpClient {
 	private HttpURLConnection openConnection(URL uri) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException {
 		HttpURLConnection connection;
 		if (mUseHttps) {
-			HttpsURLConnection c = (HttpsURLConnection) uri.openConnection();
-			connection = c;
-			SSLContext sc = SSLContext.getInstance("TLS");
-			sc.init(null, new TrustManager[] { new LocalX509TrustManager(mKeyStore) }, null);
-			c.setSSLSocketFactory(sc.getSocketFactory());
-			c.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
+			HttpsURLConnection httpsConnection = (HttpsURLConnection) uri.openConnection();
+			connection = httpsConnection;
+			SSLContext sslContext = SSLContext.getInstance("TLS");
+			sslContext.init(null, new TrustManager[] { new LocalX509TrustManager(mKeyStore) }, null);
+			httpsConnection.setSSLSocketFactory(sslContext.getSocketFactory());
+			httpsConnection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 		} else {
 			connection = (HttpURLConnection) uri.openConnection();
 		}
