@@ -105,16 +105,16 @@ public final class DatePickerSpinnerDialog extends AlertDialog
         try {
             // The divider is a private field reached by reflection; any failure is swallowed and
             // the default divider stays.
-            Field f = picker.getClass().getDeclaredField("mSelectionDivider");
-            f.setAccessible(true);
+            Field dividerField = picker.getClass().getDeclaredField("mSelectionDivider");
+            dividerField.setAccessible(true);
 
             TypedValue typedValue = new TypedValue();
             getContext().getTheme().resolveAttribute(AppResources.attr.colorPrimary, typedValue, true);
             // With resolving enabled, data holds the resolved colour value itself, which is used
             // as an ARGB colour.
-            int resId = typedValue.data;
+            int color = typedValue.data;
 
-            f.set(picker, new ColorDrawable(resId));
+            dividerField.set(picker, new ColorDrawable(color));
             picker.invalidate();
         } catch (Exception e) {
         }
