@@ -1,7 +1,9 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.support.v4.util.LongSparseArray;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -27,20 +29,20 @@ public abstract class OverlayPresenter extends OverlayStep {
 
     @Override
     public final void show(final OverlayQueue.Callback callback) {
-        OverlayView.Builder params = new OverlayView.Builder(this.context);
+        OverlayView.Builder builder = new OverlayView.Builder(this.context);
         View view = this.view;
         // With no anchor view there is nothing to show, so the step finishes at once.
         if (view == null) {
             callback.onFinished(true);
             return;
         }
-        params.listener = new OverlayView.Listener() {
+        builder.listener = new OverlayView.Listener() {
             @Override
             public final void onDismissed() {
                 callback.onFinished(true);
             }
         };
-        this.overlay = createOverlay(params);
+        this.overlay = createOverlay(builder);
         // Marked as shown even when createOverlay returns null.
         OverlayTracker.markShown(this.trackingId);
         if (this.overlay != null) {
@@ -48,8 +50,8 @@ public abstract class OverlayPresenter extends OverlayStep {
             Window targetWindow = this.window;
             // Added only once, so calling show again does not attach the same view twice.
             if (overlayView.getParent() == null) {
-                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1, 1000, 0, -3);
-                layoutParams.gravity = 48;
+                WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION_PANEL, 0, PixelFormat.TRANSLUCENT);
+                layoutParams.gravity = Gravity.TOP;
                 ((ViewGroup) targetWindow.getDecorView()).addView(overlayView);
             }
             // Posted so the anchoring runs after the overlay has been attached and laid out.
@@ -65,12 +67,12 @@ public abstract class OverlayPresenter extends OverlayStep {
     }
 
     @Override
-    public final boolean canShow(LongSparseArray<OverlayRecord> longSparseArray) {
+    public final boolean canShow(LongSparseArray<OverlayRecord> records) {
         // Never shows while the device blocks overlays, whatever the base rules say.
         if (DeviceUtils.isOverlayBlocked(this.context)) {
             return false;
         }
-        return super.canShow(longSparseArray);
+        return super.canShow(records);
     }
 
     public abstract OverlayView createOverlay(OverlayView.Builder builder);
