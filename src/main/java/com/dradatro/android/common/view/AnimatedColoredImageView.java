@@ -39,27 +39,27 @@ public class AnimatedColoredImageView extends ColoredImageView {
 		this.colorAnimator.setRepeatCount( ObjectAnimator.INFINITE );
 	}
 
-	public void startColorTweenAnimation( int colorFrom, int colorTo, int steps ) {
+	public void startColorTweenAnimation( int colorFrom, int colorTo, int durationMs ) {
 		if ( !doColorFill ) {
 			setDoColorFill( true );
 		}
 		// Cancels any running tween before tweenColors is replaced.
 		stopColorTweenAnimation();
 		// one precomputed color per 16 ms of duration
-		this.tweenColors = new int[steps / 16];
-		// The fraction p runs from 0 up to (n-1)/n, so the last entry falls just short of colorTo.
+		this.tweenColors = new int[durationMs / 16];
+		// The fraction runs from 0 up to (n-1)/n, so the last entry falls just short of colorTo.
 		// Color.rgb makes every entry opaque, dropping both colors' alpha.
 		for ( int i = 0; i < this.tweenColors.length; i++ ) {
-			float p = (float) i / (float) this.tweenColors.length;
-			float dp = 1f - p;
+			float fraction = (float) i / this.tweenColors.length;
+			float remaining = 1f - fraction;
 			this.tweenColors[i] = Color.rgb(
-					(int) ( ( ( Color.red( colorFrom ) * dp ) + ( Color.red( colorTo ) * p ) ) ),
-					(int) ( ( ( Color.green( colorFrom ) * dp ) + ( Color.green( colorTo ) * p ) ) ),
-					(int) ( ( ( Color.blue( colorFrom ) * dp ) + ( Color.blue( colorTo ) * p ) ) ) );
+					(int) ( ( ( Color.red( colorFrom ) * remaining ) + ( Color.red( colorTo ) * fraction ) ) ),
+					(int) ( ( ( Color.green( colorFrom ) * remaining ) + ( Color.green( colorTo ) * fraction ) ) ),
+					(int) ( ( ( Color.blue( colorFrom ) * remaining ) + ( Color.blue( colorTo ) * fraction ) ) ) );
 		}
 
-		// steps is the duration of one pass in ms, for example 800 ms gives 50 colors.
-		this.colorAnimator.setDuration( steps );
+		// durationMs is the duration of one pass, for example 800 ms gives 50 colors.
+		this.colorAnimator.setDuration( durationMs );
 		this.colorAnimator.start();
 	}
 
