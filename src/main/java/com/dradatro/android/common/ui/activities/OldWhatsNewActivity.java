@@ -49,7 +49,7 @@ public class OldWhatsNewActivity extends DradatroBaseFragmentActivity {
             String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             setTitle(getString(Strings.whats_new_title, new Object[]{versionName}));
             getSupportActionBar().setTitle(getString(Strings.whats_new_title, new Object[]{versionName}));
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         this.pagerAdapter = new WhatsNewPagerAdapter(getSupportFragmentManager(), this);
         this.viewPager = (ViewPager) findViewById(Ids.whats_new_pager);
