@@ -157,17 +157,17 @@ public final class GenderPickerBinding extends BindingBase {
         GenderClickListener listener;
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View view) {
             // Throws a NullPointerException if clicked before a listener has been assigned.
-            listener.onFemaleClicked(arg0);
+            listener.onFemaleClicked(view);
         }
     }
     public static final class MaleClickListener implements View.OnClickListener {
         GenderClickListener listener;
 
         @Override
-        public void onClick(View arg0) {
-            listener.onMaleClicked(arg0);
+        public void onClick(View view) {
+            listener.onMaleClicked(view);
         }
     }
 }
