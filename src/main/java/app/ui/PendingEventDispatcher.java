@@ -33,7 +33,7 @@ public class PendingEventDispatcher implements ActivityLifecycleListener {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-    };
+    }
 
     @Override
     public final void onActivityResumed(Activity activity) {
@@ -43,26 +43,26 @@ public class PendingEventDispatcher implements ActivityLifecycleListener {
         // next PendingSetEvent.
         flushSessionEvents();
         flushRecordEvents();
-    };
+    }
 
     @Override
     public final void onActivityPaused(Activity activity) {
         // Clearing the reference makes every flush return early until the next resume.
         resumed = false;
         activityRef = null;
-    };
+    }
 
     @Override
     public final void onActivityStopped(Activity activity) {
-    };
+    }
 
     @Override
     public final void onActivityCreated(Activity activity) {
-    };
+    }
 
     @Override
     public final void onActivitySaveInstanceState(Activity activity) {
-    };
+    }
 
     /**
      * Sticky delivery on the main thread means an event posted before registration is still
@@ -85,7 +85,7 @@ public class PendingEventDispatcher implements ActivityLifecycleListener {
         pendingSetEvents.add(event);
 
         Activity activity = null;
-        if ((this.activityRef != null)) {
+        if (this.activityRef != null) {
             activity = this.activityRef.get();
         }
         // A missing or finishing activity leaves the event queued rather than dropping it.
@@ -110,7 +110,7 @@ public class PendingEventDispatcher implements ActivityLifecycleListener {
 
     private void flushRecordEvents() {
         Activity activity = null;
-        if ((this.activityRef != null)) {
+        if (this.activityRef != null) {
             activity = this.activityRef.get();
         }
 
@@ -130,7 +130,7 @@ public class PendingEventDispatcher implements ActivityLifecycleListener {
 
     private void flushSessionEvents() {
         Activity activity = null;
-        if ((this.activityRef != null)) {
+        if (this.activityRef != null) {
             activity = this.activityRef.get();
         }
 
