@@ -48,7 +48,7 @@ public final class StartPresenter extends StartContract.Presenter {
             if (this.interactor.hasStoredCredentials()) {
                 // The login result arrives on the main thread; the subscription is kept so detach
                 // can cancel it.
-                this.subscriptions.add(this.interactor.login().subscribeOn(WorkSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe((ResultHandler) new LoginStateObserver(this)));
+                this.subscriptions.add(this.interactor.login().subscribeOn(WorkSchedulers.io()).observeOn(UiSchedulers.mainThread()).subscribe(new LoginStateObserver(this)));
                 return;
             }
             // Reached only when no login is needed and no credentials are stored.
