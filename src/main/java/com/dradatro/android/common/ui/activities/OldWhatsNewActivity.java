@@ -47,8 +47,8 @@ public class OldWhatsNewActivity extends DradatroBaseFragmentActivity {
         }
         try {
             String versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            setTitle(getString(Strings.whats_new_title, new Object[]{versionName}));
-            getSupportActionBar().setTitle(getString(Strings.whats_new_title, new Object[]{versionName}));
+            setTitle(getString(Strings.whats_new_title, versionName));
+            getSupportActionBar().setTitle(getString(Strings.whats_new_title, versionName));
         } catch (Exception e) {
         }
         this.pagerAdapter = new WhatsNewPagerAdapter(getSupportFragmentManager(), this);
