@@ -82,10 +82,6 @@ public final class FlingScroller {
     float durationReciprocal;
 
     public FlingScroller(Context context, Interpolator interpolator) {
-        this(context, interpolator, (byte)0);
-    }
-
-    public FlingScroller(Context context, Interpolator interpolator, byte b) {
         finished = true;
         this.interpolator = interpolator;
         this.physicalCoeff = context.getResources().getDisplayMetrics().density * 160.0f;

@@ -142,7 +142,6 @@ public class PartnerPrefFragment extends BaseFragment {
         client.callback = callback;
         if (!client.authorizeWithApp(this)) {
             // MyFitnessPal app is not installed: open its store page instead
-            new StoreLinkBuilder();
             Fragment fragment = client.fragment;
             String clientId = client.clientId;
             String redirectUri = client.redirectUri;

@@ -43,8 +43,6 @@ public final class StartPresenter extends StartContract.Presenter {
                 this.view.openLogin();
                 return;
             }
-            // queried twice; only the second answer decides
-            this.interactor.hasStoredCredentials();
             if (this.interactor.hasStoredCredentials()) {
                 // The login result arrives on the main thread; the subscription is kept so detach
                 // can cancel it.

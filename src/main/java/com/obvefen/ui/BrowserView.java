@@ -147,7 +147,7 @@ public class BrowserView extends LinearLayout {
     this.webView.setFocusableInTouchMode(true);
     this.webView.setClickable(true);
     this.webView.setEnabled(true);
-    this.webView.setWebViewClient(new BrowserWebViewClient(this, (byte) 0));
+    this.webView.setWebViewClient(new BrowserWebViewClient(this));
     this.webView.setWebChromeClient(new WebChromeClient());
   }
 

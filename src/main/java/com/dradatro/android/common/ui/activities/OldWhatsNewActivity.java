@@ -74,9 +74,7 @@ public class OldWhatsNewActivity extends DradatroBaseFragmentActivity {
             reportProgress(true);
         } else if (itemId == Ids.menu_go_pro) {
             String targetAppBranch = ApplicationStatus.getInstance().getConfiguration().getTargetAppBranch();
-            ApplicationStatus.getInstance().getConfiguration();
             String appStore = ApplicationStatus.getInstance().getAppStore();
-            ApplicationStatus.getInstance().getConfiguration();
             String goProLink = AppLinkUtil.replaceUrlPlaceholders(this,
                     "http://{base_url}/apps/{platform}/{target_app_branch}/{target_app_feature_set}/{campaign}?app_store={app_store}"
                     .replace("{target_app_branch}", targetAppBranch).replace("{target_app_feature_set}", "pro")
