@@ -519,8 +519,6 @@ public abstract class BaseCounterActivity extends BaseSportActivity implements V
         // setBackground exists from API 16; older releases use setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.setsRemainingText.setBackground(null);
-        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            this.setsRemainingText.setBackground(null);
         } else {
             this.setsRemainingText.setBackgroundDrawable(null);
         }

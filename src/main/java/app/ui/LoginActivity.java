@@ -786,15 +786,15 @@ public final class LoginActivity extends AppCompatActivity implements LoginContr
             } else if (resultCode == 1) {
                 DocomoAuth.DocomoProfile profile = (DocomoAuth.DocomoProfile) data.getSerializableExtra("docomoProfile");
                 String accessToken = data.getStringExtra("accessToken");
-                String ortl = data.getStringExtra("refreshToken");
+                String refreshToken = data.getStringExtra("refreshToken");
                 pending = this.pendingState;
                 p = this.presenter;
                 if (p != null) {
-                    p.onDocomoLoginSuccess(profile, accessToken, ortl);
+                    p.onDocomoLoginSuccess(profile, accessToken, refreshToken);
                 } else {
                     pending.docomoProfile = profile;
                     pending.docomoAccessToken = accessToken;
-                    pending.docomoRefreshToken = ortl;
+                    pending.docomoRefreshToken = refreshToken;
                 }
             } else if (resultCode == 3) {
                 pending = this.pendingState;
